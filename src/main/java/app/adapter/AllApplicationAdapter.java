@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.g.a.c.a.a_2;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fensarel.lbsguard.mvp.model.entity.AllApplicationBean;
+import com.mengmu.parents.R;
+
+import org.jetbrains.annotations.NotNull;
+
+public class AllApplicationAdapter extends a_2<AllApplicationBean, BaseViewHolder> {
+
+    public AllApplicationAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void n(@NotNull BaseViewHolder holder, AllApplicationBean item) {
+        ImageView appIcon = holder.getView(R.id.app_icon);
+        TextView appName = holder.getView(R.id.app_name);
+
+        Glide.with(u()).load(item.appIcon).into(appIcon);
+        appName.setText(item.getAppName());
+    }
+}

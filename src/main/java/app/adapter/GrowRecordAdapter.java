@@ -1,0 +1,73 @@
+package app.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.d.a.f.c_2;
+import c.g.a.c.a.a_2;
+import c.g.a.c.a.f.d_2;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fensarel.lbsguard.mvp.model.entity.GrowRecordBean;
+import com.mengmu.parents.R;
+
+import java.text.SimpleDateFormat;
+
+import org.jetbrains.annotations.NotNull;
+
+public class GrowRecordAdapter extends a_2<GrowRecordBean, BaseViewHolder> implements d_2 {
+
+    public GrowRecordAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void n(@NotNull BaseViewHolder holder, GrowRecordBean growRecordBean) {
+        holder.itemView.post(new Runnable() {
+            @Override
+            public void run() {
+                bindRecordView(holder, growRecordBean);
+            }
+        });
+    }
+
+    private void bindRecordView(BaseViewHolder holder, GrowRecordBean bean) {
+        TextView mRecordTime = holder.getView(R.id.record_time);
+        TextView mContent = holder.getView(R.id.grow_record_content);
+        ImageView dotLineTop = holder.getView(R.id.dot_line_top);
+        ImageView dotLineBot = holder.getView(R.id.dot_line_bot);
+        ImageView bgAngle = holder.getView(R.id.grow_bg_angle);
+
+        mRecordTime.setText(new SimpleDateFormat("yyyy-MM-dd").format(bean.getTime()));
+        mContent.setText(bean.getContent());
+
+        if (holder.getAdapterPosition() == 0) {
+            dotLineTop.setVisibility(View.INVISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
+        } else if (holder.getAdapterPosition() == v().size() - 1) {
+            dotLineTop.setVisibility(View.VISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
+        } else {
+            dotLineTop.setVisibility(View.VISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
+        }
+
+        if (bean.isEdit()) {
+            mRecordTime.setVisibility(View.INVISIBLE);
+            Drawable edit = u().getDrawable(R.drawable.grow_record_edit_icon);
+            edit.setBounds(0, 0, (int) c_2.b(u(), 13f), (int) c_2.b(u(), 13f));
+            mContent.setBackground(u().getDrawable(R.drawable.corner_bg_lt_rt_rb_4fb1f7));
+            mContent.setCompoundDrawables(null, null, edit, null);
+            mContent.setCompoundDrawablePadding(5);
+            bgAngle.setImageResource(R.drawable.grow_bg_angle_blue);
+        } else {
+            mRecordTime.setVisibility(View.VISIBLE);
+            mContent.setBackground(u().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
+            bgAngle.setImageResource(R.drawable.grow_bg_angle);
+        }
+
+    }
+
+}

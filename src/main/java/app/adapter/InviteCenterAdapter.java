@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.g.a.c.a.a_2;
+import c.g.a.c.a.f.d_2;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fensarel.lbsguard.mvp.model.entity.InviteCenterBean;
+import com.mengmu.parents.R;
+
+import java.text.SimpleDateFormat;
+
+import org.jetbrains.annotations.NotNull;
+
+public class InviteCenterAdapter extends a_2<InviteCenterBean, BaseViewHolder> implements d_2 {
+
+    public InviteCenterAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void n(@NotNull BaseViewHolder holder, InviteCenterBean inviteCenterBean) {
+        ImageView mImage = holder.getView(R.id.friends_image);
+        TextView mName = holder.getView(R.id.friends_name);
+        TextView mTime = holder.getView(R.id.create_time);
+        TextView mNum = holder.getView(R.id.energy_num);
+        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
+
+        mName.setText(inviteCenterBean.getPhone());
+        mNum.setText("守护能量 +"+inviteCenterBean.getEnergyValue());
+        mTime.setText(simpleDateFormat.format(inviteCenterBean.getCreateDay()));
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.g.a.c.a.a_2;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fensarel.lbsguard.mvp.model.entity.PayModeBean;
+import com.mengmu.parents.R;
+import com.tendcloud.dot.DotOnclickListener;
+
+import org.jetbrains.annotations.NotNull;
+
+public class PayModeAdapter extends a_2<PayModeBean, BaseViewHolder> {
+
+    public PayModeListener mListener;
+
+    public PayModeAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void n(@NotNull BaseViewHolder holder, PayModeBean payModeBean) {
+        ImageView payModeIcon = holder.getView(R.id.pay_mode_icon);
+        TextView payModeText = holder.getView(R.id.pay_mode_text);
+        ImageView checkIcon = holder.getView(R.id.check_icon);
+        View view = holder.getView(R.id.item_divider);
+
+        switch (payModeBean.getPaymentName()) {
+            case "支付宝":
+                payModeIcon.setImageResource(R.drawable.ali_pay);
+                payModeText.setText("支付宝");
+                break;
+            case "微信":
+                payModeIcon.setImageResource(R.drawable.weixin_pay_icon);
+                payModeText.setText("微信");
+                break;
+        }
+
+        if (payModeBean.isSelect) {
+            checkIcon.setImageResource(R.drawable.pay_mode_select);
+        } else {
+            checkIcon.setImageResource(R.drawable.pay_mode_no_select);
+        }
+
+        view.setVisibility(holder.getAdapterPosition() == v().size() - 1 ? View.GONE : View.VISIBLE);
+
+        holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(view1 -> onPayModeClick(payModeBean, view1)));
+    }
+
+
+    private void onPayModeClick(PayModeBean payModeBean, View v) {
+        mListener.onSelect(payModeBean);
+    }
+
+    public void setListener(PayModeListener listener) {
+        mListener = listener;
+    }
+
+    public interface PayModeListener {
+        void onSelect(PayModeBean payModeBean);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.fensarel.lbsguard.app.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+
+import c.d.a.f.b_2;
+
+import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
+import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ActivityStack {
+    /**
+     * Static, and emptied only by finishAllActivities, so every added activity stays referenced
+     * until then.
+     */
+    private static List<Activity> activities = new ArrayList<>();
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void handleRemoteLogin(Activity activity, Message message){
+        b_2.k(activity, "sp_key_is_login",false);
+        WarnDialog dialog = new WarnDialog(activity, "提示", "您的账号已在别处登录，是否跳转至重新登录？", false);
+        dialog.cancelableOnKeyBack(false);
+        dialog.show();
+        // The login screen is requested before the tracked activities are finished, so a screen is
+        // already on its way when they close.
+        dialog.setListener(() -> {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            finishAllActivities();
+        });
+        // EventBus keeps sticky events cached. Removing this one stops later subscribers from
+        // receiving the same remote-login message again.
+        EventBus.getDefault().removeStickyEvent(message);   //移除该消息
+    }
+
+    public static void finishAllActivities() {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        // Cleared after the loop rather than during it, so the list is not modified while it is
+        // being iterated.
+        activities.clear();
+    }
+}

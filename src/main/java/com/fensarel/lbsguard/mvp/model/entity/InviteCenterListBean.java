@@ -1,0 +1,27 @@
+package com.fensarel.lbsguard.mvp.model.entity;
+
+import java.util.List;
+
+/**
+ * num is stored separately, and nothing ties it to list.size(). list may be null.
+ */
+public class InviteCenterListBean extends BaseBean {
+    private List<InviteCenterBean> list;
+    private int                    num;
+
+    public List<InviteCenterBean> getList() {
+        return list;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setList(List<InviteCenterBean> list) {
+        this.list = list;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

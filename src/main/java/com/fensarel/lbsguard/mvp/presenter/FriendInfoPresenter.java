@@ -1,0 +1,79 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import com.a.a.a_2;
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.ApiCallback;
+import com.fensarel.lbsguard.app.net.NetClient;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.mvp.model.FriendInfoRepository;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Presenter for renaming and removing a bound device. Callers tell the replies apart by what: 0
+ * after an update, 1 after a delete.
+ */
+public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
+
+    private RxErrorHandler errorHandler;
+
+    public FriendInfoPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().obtainRepository(FriendInfoRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+
+    /**
+     * userDeviceId and name are sent exactly as given, with no local check on either.
+     */
+    public void updateDevice(Message message, String userDeviceId, String name) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userDeviceId", userDeviceId);
+        params.put("name", name);
+        NetClient.post("https://api.example/parent/updateDevice", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                message.what = 0;
+                message.handleMessageToTarget();
+            }
+
+            // Errors are dropped with no toast and no message, so the view only ever hears of a
+            // successful update.
+            @Override
+            public void onError(int errorCode, String msg) {
+            }
+        }));
+    }
+
+    /**
+     * A failed delete takes the same empty error path as updateDevice, and the view is not told.
+     */
+    public void deleteDevice(Message message, String userDeviceId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userDeviceId", userDeviceId);
+        NetClient.post("https://api.example/parent/deleteDevice", a_2.a(params), new ApiCallback(
+                new ApiCallback.ResultHandler() {
+                    @Override
+                    public void onSuccess(BaseBean bean) {
+                        message.what = 1;
+                        message.handleMessageToTarget();
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String msg) {
+                    }
+                }
+        ));
+    }
+
+}

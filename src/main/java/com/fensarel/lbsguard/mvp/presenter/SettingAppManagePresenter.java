@@ -1,0 +1,72 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.a.a.e;
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.ApiCallback;
+import com.fensarel.lbsguard.app.net.NetClient;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
+    private RxErrorHandler errorHandler;
+
+    public SettingAppManagePresenter(AppComponent component) {
+        super(component.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = component.rxErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+
+    public void modifyConfig(final Message msg, String[] ids, int limitTime, String deviceId) {
+        Map<String, Object> map = new HashMap<>(16);
+        map.put("deviceId", deviceId);
+        map.put("limitTime", Integer.valueOf(limitTime));
+        map.put("idList", ids);
+        NetClient.postJson("https://api.guard.example/app/modifyConfig", com.a.a.a_2.a(map),
+                new ApiCallback(new ApiCallback.ResultHandler() {
+                    @Override
+                    public void onError(int code, String message) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        msg.what = 0;
+                        msg.handleMessageToTargetUnrecycle();
+                    }
+                }));
+    }
+
+    public void loadAppConfig(final Message msg, String userDeviceId) {
+        Map<String, Object> map = new HashMap<>(16);
+        map.put("userDeviceApplicationId", userDeviceId);
+        NetClient.postJson("https://api.guard.example/app/config", com.a.a.a_2.a(map),
+                new ApiCallback(new ApiCallback.ResultHandler() {
+                    @Override
+                    public void onError(int code, String message) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        if (baseBean == null || TextUtils.isEmpty(baseBean.getData())) {
+                            return;
+                        }
+                        msg.what = 1;
+                        msg.obj = e.b(baseBean.getData()).c("limitTime");
+                        msg.handleMessageToTargetUnrecycle();
+                    }
+                }));
+    }
+}

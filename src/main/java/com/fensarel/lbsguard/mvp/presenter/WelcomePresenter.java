@@ -1,0 +1,43 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.Manifest;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.e.a.b_2;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class WelcomePresenter extends BasePresenter<GlobalRepository> {
+
+    private RxErrorHandler errorHandler;
+
+    private b_2 view;
+
+    /**
+     * Location and phone-state permissions. ACCESS_BACKGROUND_LOCATION is a separate runtime
+     * permission from Android 10 (API 29) on.
+     */
+    private String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+
+    public WelcomePresenter(AppComponent appComponent, b_2 welcomeActivityView) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
+        this.view = welcomeActivityView;
+    }
+
+    /**
+     * 判断当前的登录状态
+     */
+    public boolean isLogin(){
+        // Asks the repository on every call, so nothing is cached here.
+        return model.isLogin()? true: false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+}

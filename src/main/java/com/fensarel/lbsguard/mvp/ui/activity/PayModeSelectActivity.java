@@ -1,0 +1,290 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import core.mvp.app.utils.AppHelper;
+import core.mvp.app.utils.LogUtils;
+import app.adapter.PayModeAdapter;
+
+import com.alipay.sdk.app.AuthTask;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.mvp.IView;
+import com.app.lib.mvp.ViewHelper;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
+import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.WxConstants;
+import com.fensarel.lbsguard.mvp.model.entity.PayModeBean;
+import com.fensarel.lbsguard.mvp.model.entity.PayResult;
+import com.fensarel.lbsguard.mvp.model.entity.RechargeItemBean;
+import com.fensarel.lbsguard.mvp.presenter.PayModeSelectPresenter;
+import com.fensarel.lbsguard.mvp.ui.View.PayAgainDialog;
+import com.mengmu.parents.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tendcloud.dot.DotOnclickListener;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 第三方支付选择
+ */
+public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> implements IView {
+
+    private IWXAPI wxApi;
+
+    @BindView(value = R.id.recharge_name)
+    TextView recharge_name;
+
+    @BindView(value = R.id.cost_symbol)
+    TextView cost_symbol;
+
+    @BindView(value = R.id.cost_text)
+    TextView cost_text;
+
+    @BindView(value = R.id.pay_mode)
+    RecyclerView pay_mode;
+
+    @BindView(value = R.id.pay_confirm_btn)
+    ImageView pay_confirm_btn;
+
+    RechargeItemBean rechargeItem;
+    private PayModeAdapter payModeAdapter;
+    private PayModeBean selectedPayMode;
+
+    protected String authInfo;
+
+    /**
+     * 获取授权码线程
+     */
+    private void runAlipayAuth(final String authInfo) {
+        Runnable payRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                AuthTask authTask = new AuthTask(PayModeSelectActivity.this);
+                Map<String, String> result = authTask.authV2(authInfo, true);
+
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = result;
+                resultHandler.sendMessage(msg);
+            }
+        };
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
+    }
+
+
+    private void launchWechatPay(String payInfo) {
+        wxApi.registerApp(WxConstants.wxAppId);
+        if (!wxApi.isWXAppInstalled()) {
+            ToastUtils.showLong("当前设备未安装微信或者版本过低，请更换其他支付方式");
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(payInfo);
+            c.s.a.a.e.a_2 req = new c.s.a.a.e.a_2();
+            req.c_4 = WxConstants.wxAppId;
+            req.d = object.getString("partnerid");
+            req.e = object.getString("prepayid");
+            req.f = object.getString("noncestr");
+            req.g = object.getString("timestamp");
+            req.h = object.getString("package");
+            req.i = object.getString("sign");
+            wxApi.sendReq(req);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler resultHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    @SuppressWarnings("unchecked")
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    String resultInfo = payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
+                    // 判断resultStatus 为9000则代表支付成功
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        ToastUtils.showShortRes(R.string.recharge_success);
+                        setResult(Activity.RESULT_OK);
+                        finish();
+                    } else {
+                        showPayAgainDialog();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    public static void start2(Activity activity, RechargeItemBean rechargeItem) {
+        Intent intent = new Intent(activity, PayModeSelectActivity.class);
+        intent.putExtra("PAY_MODE_BEAN", rechargeItem);
+        activity.startActivityForResult(intent, 1001);
+
+    }
+
+    @Override
+    public int initView(Bundle savedInstanceState) {
+        return R.layout.activity_pay_mode_select;
+    }
+
+    @Override
+    public PayModeSelectPresenter obtainPresenter() {
+        return new PayModeSelectPresenter(AppHelper.obtainAppComponent(this));
+    }
+
+    private void setupPayModeList() {
+        payModeAdapter = new PayModeAdapter(R.layout.pay_mode_item);
+        pay_mode.setAdapter(payModeAdapter);
+        payModeAdapter.setListener(this::selectPayMode);
+        pay_mode.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+    }
+
+    private void showPayAgainDialog() {
+        if (mPresenter.getConfig() == null || mPresenter.getConfig().getShowPurchaseFail() != 1)
+            return;
+        PayAgainDialog dialog = new PayAgainDialog(this);
+        dialog.setListener(() -> PayModeSelectActivity.this.retryPay());
+        dialog.show();
+    }
+
+    private void bindRechargeInfo() {
+        recharge_name.setText(rechargeItem.getName());
+        cost_symbol.setText(rechargeItem.getSymbol());
+        cost_text.setText(rechargeItem.getCost());
+        pay_confirm_btn.setOnClickListener(DotOnclickListener.getDotOnclickListener((v) -> {
+            PayModeSelectActivity.this.confirmPay(v);
+        }));
+        setupPayModeList();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        ActivityStack.addActivity(this);
+        rechargeItem = (RechargeItemBean) getIntent().getSerializableExtra("PAY_MODE_BEAN");
+        wxApi = WXAPIFactory.createWXAPI(this, WxConstants.wxAppId);
+        if (rechargeItem == null) {
+            rechargeItem = new RechargeItemBean();
+        }
+        bindRechargeInfo();
+        mPresenter.loadPaymentList(com.app.lib.mvp.Message.obtain(PayModeSelectActivity.this));
+    }
+
+    private void checkWechatPayResult() {
+        int result = PreferenceManager.getDefaultSharedPreferences(this).getInt("wepay_result_code", 0);
+        if (result == -1) {
+            showPayAgainDialog();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("wepay_result_code", 0).apply();
+
+        } else if (result == 1) {
+            setResult(Activity.RESULT_OK);
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("wepay_result_code", 0).apply();
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        checkWechatPayResult();
+    }
+
+
+    private void selectPayMode(PayModeBean bean) {
+        selectedPayMode = bean;
+        for (int i = 0; i < payModeAdapter.v().size(); i++) {
+            if (payModeAdapter.v().get(i).getPaymentId() == bean.getPaymentId()) {
+                payModeAdapter.v().get(i).setSelect(true);
+            } else {
+                payModeAdapter.v().get(i).setSelect(false);
+            }
+            payModeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void retryPay() {
+        mPresenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
+    }
+
+    private void confirmPay(View v) {
+        if (selectedPayMode != null) {
+            mPresenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        ViewHelper.showLoading(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        ViewHelper.hideLoading(this);
+    }
+
+    @Override
+    public void handleMessage(com.app.lib.mvp.Message msg) {
+        LogUtils.log(msg);
+        switch (msg.what) {
+            case 1: {
+                List<PayModeBean> paymentList = (List<PayModeBean>) msg.obj;
+                paymentList.get(0).setSelect(true);
+                selectedPayMode = paymentList.get(0);
+                payModeAdapter.U(paymentList);
+            }
+            break;
+            case 2: {
+                authInfo = (String) msg.obj;
+                runAlipayAuth(authInfo);
+            }
+            break;
+            case 3: {
+                String data = (String) msg.obj;
+                launchWechatPay(data);
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void resultMessage(Message msg) {
+        if (msg.what == 100001) {
+            ActivityStack.handleRemoteLogin(this, msg);
+            return;
+        }
+    }
+}

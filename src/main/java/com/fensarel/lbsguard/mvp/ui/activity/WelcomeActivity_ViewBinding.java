@@ -1,0 +1,28 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.c.a_2;
+
+import com.app.lib.widget.CustomViewPager;
+import com.mengmu.parents.R;
+
+public class WelcomeActivity_ViewBinding implements Unbinder {
+  private WelcomeActivity target;
+
+  public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
+    this.target = target;
+
+    target.viewPager = a_2.c(source, R.id.welcome_pager, "field 'viewPager'", CustomViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    WelcomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.fensarel.lbsguard.mvp.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.c.a_2;
+
+import com.bun.miitmdid.R;
+
+import per.goweii.actionbarex.common.ActionBarCommon;
+
+public class GrowthRecordsFragment_ViewBinding implements Unbinder {
+  private GrowthRecordsFragment target;
+
+  public GrowthRecordsFragment_ViewBinding(GrowthRecordsFragment target, View source) {
+    this.target = target;
+
+    target.action_bar = a_2.c(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.record_rv = a_2.c(source, com.mengmu.parents.R.id.record_rv, "field 'record_rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GrowthRecordsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.action_bar = null;
+    target.record_rv = null;
+  }
+}
