@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.a.f.c_2;
-import c.g.a.c.a.a_2;
-import c.g.a.c.a.f.d_2;
+import com.app.lib.utils.ClipboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.GrowRecordBean;
@@ -17,14 +17,14 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class GrowRecordAdapter extends a_2<GrowRecordBean, BaseViewHolder> implements d_2 {
+public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseViewHolder> implements LoadMoreModule {
 
     public GrowRecordAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, GrowRecordBean growRecordBean) {
+    protected void convert(@NotNull BaseViewHolder holder, GrowRecordBean growRecordBean) {
         holder.itemView.post(new Runnable() {
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public class GrowRecordAdapter extends a_2<GrowRecordBean, BaseViewHolder> imple
         if (holder.getAdapterPosition() == 0) {
             dotLineTop.setVisibility(View.INVISIBLE);
             dotLineBot.setVisibility(View.VISIBLE);
-        } else if (holder.getAdapterPosition() == v().size() - 1) {
+        } else if (holder.getAdapterPosition() == getData().size() - 1) {
             dotLineTop.setVisibility(View.VISIBLE);
             dotLineBot.setVisibility(View.VISIBLE);
         } else {
@@ -56,15 +56,15 @@ public class GrowRecordAdapter extends a_2<GrowRecordBean, BaseViewHolder> imple
 
         if (bean.isEdit()) {
             mRecordTime.setVisibility(View.INVISIBLE);
-            Drawable edit = u().getDrawable(R.drawable.grow_record_edit_icon);
-            edit.setBounds(0, 0, (int) c_2.b(u(), 13f), (int) c_2.b(u(), 13f));
-            mContent.setBackground(u().getDrawable(R.drawable.corner_bg_lt_rt_rb_4fb1f7));
+            Drawable edit = getContext().getDrawable(R.drawable.grow_record_edit_icon);
+            edit.setBounds(0, 0, (int) ClipboardUtils.dp2px(getContext(), 13f), (int) ClipboardUtils.dp2px(getContext(), 13f));
+            mContent.setBackground(getContext().getDrawable(R.drawable.corner_bg_lt_rt_rb_4fb1f7));
             mContent.setCompoundDrawables(null, null, edit, null);
             mContent.setCompoundDrawablePadding(5);
             bgAngle.setImageResource(R.drawable.grow_bg_angle_blue);
         } else {
             mRecordTime.setVisibility(View.VISIBLE);
-            mContent.setBackground(u().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
+            mContent.setBackground(getContext().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
             bgAngle.setImageResource(R.drawable.grow_bg_angle);
         }
 

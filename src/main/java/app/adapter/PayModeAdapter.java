@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.PayModeBean;
@@ -13,7 +13,7 @@ import com.tendcloud.dot.DotOnclickListener;
 
 import org.jetbrains.annotations.NotNull;
 
-public class PayModeAdapter extends a_2<PayModeBean, BaseViewHolder> {
+public class PayModeAdapter extends BaseQuickAdapter<PayModeBean, BaseViewHolder> {
 
     public PayModeListener mListener;
 
@@ -22,7 +22,7 @@ public class PayModeAdapter extends a_2<PayModeBean, BaseViewHolder> {
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, PayModeBean payModeBean) {
+    protected void convert(@NotNull BaseViewHolder holder, PayModeBean payModeBean) {
         ImageView payModeIcon = holder.getView(R.id.pay_mode_icon);
         TextView payModeText = holder.getView(R.id.pay_mode_text);
         ImageView checkIcon = holder.getView(R.id.check_icon);
@@ -45,7 +45,7 @@ public class PayModeAdapter extends a_2<PayModeBean, BaseViewHolder> {
             checkIcon.setImageResource(R.drawable.pay_mode_no_select);
         }
 
-        view.setVisibility(holder.getAdapterPosition() == v().size() - 1 ? View.GONE : View.VISIBLE);
+        view.setVisibility(holder.getAdapterPosition() == getData().size() - 1 ? View.GONE : View.VISIBLE);
 
         holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(view1 -> onPayModeClick(payModeBean, view1)));
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
-import c.d.a.f.b_2;
+import com.app.lib.utils.SpUtils;
 
 import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
@@ -26,9 +26,9 @@ public class ActivityStack {
     }
 
     public static void handleRemoteLogin(Activity activity, Message message){
-        b_2.k(activity, "sp_key_is_login",false);
+        SpUtils.put(activity, "sp_key_is_login",false);
         WarnDialog dialog = new WarnDialog(activity, "提示", "您的账号已在别处登录，是否跳转至重新登录？", false);
-        dialog.cancelableOnKeyBack(false);
+        dialog.cancelableOnClickKeyBack(false);
         dialog.show();
         // The login screen is requested before the tracked activities are finished, so a screen is
         // already on its way when they close.

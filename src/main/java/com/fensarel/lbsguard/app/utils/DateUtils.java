@@ -47,7 +47,7 @@ public class DateUtils {
             if (TextUtils.isEmpty(time)) {
                 return "";
             }
-            SimpleDateFormat fis = new SimpleDateFormat("", Locale.ENGLISH);
+            SimpleDateFormat fis = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
             Date date = fis.parse(time);
             SimpleDateFormat fos = new SimpleDateFormat(outputformat);
             return fos.format(date);
@@ -87,5 +87,9 @@ public class DateUtils {
         }
         SimpleDateFormat fos = new SimpleDateFormat(outputFormat);
         return fos.format(new Date(Long.valueOf(time + "000")));
+    }
+
+    public static String format(String time, String outputFormat) {
+        return formatTimestamp(time, outputFormat);
     }
 }

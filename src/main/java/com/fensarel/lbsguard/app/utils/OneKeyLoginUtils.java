@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.h.a.f.b_2;
-import c.m.a.b.a_2;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
@@ -26,7 +26,7 @@ public class OneKeyLoginUtils {
      * RelativeLayout, and a full-width LinearLayout holding the phone-login link and the operator
      * line.
      */
-    public static b_2 createLoginView(Context context){
+    public static ShanYanUIConfig createLoginView(Context context){
         //自定义控件必须设置宽高
         RelativeLayout relativeLayout =  (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.shanyan_demo_dialog_layout, null);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -42,9 +42,9 @@ public class OneKeyLoginUtils {
         TextView textView = linearLayout.findViewById(R.id.tel_login_text);
         // Taps on tel_login_text open LoginActivity through LoginActivity.start with the same
         // context.
-        a_2.a(textView)
-                .e(2L, TimeUnit.SECONDS)
-                .b(o -> LoginActivity.start(context));
+        RxView.clicks(textView)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(o -> LoginActivity.start(context));
 
         TextView simText = linearLayout.findViewById(R.id.sim_kind);
         // The operator name is "" when READ_PHONE_STATE is not granted and null for an
@@ -52,62 +52,62 @@ public class OneKeyLoginUtils {
         String simKind = context.getString(R.string.sim_support_text,new SIMCardUtils(context).getOperatorName());
         simText.setText(simKind);
 
-        b_2.b_3 builder = new b_2.b_3();
-        builder.B1("shanyan_demo_fade_in_anim","shanyan_dmeo_fade_out_anim");
-        builder.R1(Color.parseColor("#000000"));
-        builder.V1("登录");
-        builder.T1(35);
-        builder.S1(35);
+        ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
+        builder.setActivityTranslateAnim("shanyan_demo_fade_in_anim","shanyan_dmeo_fade_out_anim");
+        builder.setNavColor(Color.parseColor("#000000"));
+        builder.setNavText("登录");
+        builder.setNavReturnBtnWidth(35);
+        builder.setNavReturnBtnHeight(35);
 
-        builder.Q1(true);
-        builder.H1(0.0f);
-        builder.U1(true);
-        builder.I1(true);
-        builder.i2(true);
+        builder.setLogoHidden(true);
+        builder.setDialogDimAmount(0.0f);
+        builder.setNavReturnImgHidden(true);
+        builder.setFullScreen(true);
+        builder.setStatusBarHidden(true);
 
         //切换另一种登录方式
-        builder.Z1(Color.parseColor("#333333"));
-        builder.Y1(188);
-        builder.a2(18);
-        builder.W1(30);
+        builder.setNumberColor(Color.parseColor("#333333"));
+        builder.setNumFieldOffsetY(188);
+        builder.setNumberSize(18);
+        builder.setNumFieldHeight(30);
         // Half the shorter screen side in dp, minus 50; a 360 dp side gives 130.
-        builder.X1(ScreenUtils.getScreenWidth(context,true)/2-50);
+        builder.setNumFieldOffsetX(ScreenUtils.getScreenWidth(context,true)/2-50);
 
         //切换登录时的图标
-        builder.N1("");
+        builder.setLogBtnText("");
         Drawable keyLogin = context.getDrawable(R.drawable.key_to_login);
-        builder.L1(keyLogin);
-        builder.O1(18);
-        builder.K1(65);
-        builder.M1(259);
+        builder.setLogBtnImgPath(keyLogin);
+        builder.setLogBtnTextSize(18);
+        builder.setLogBtnHeight(65);
+        builder.setLogBtnOffsetY(259);
 
         //授权页的勾选框
-        builder.P1(ScreenUtils.getScreenWidth(context,true)-90);
+        builder.setLogBtnWidth(ScreenUtils.getScreenWidth(context,true)-90);
 
         //协议名字对齐
-        builder.D1("用户协议","https://protocol.example/parent/UserProtocol.html");
-        builder.E1("隐私政策", "https://protocol.example/parent/yinsi.html");
+        builder.setAppPrivacyOne("用户协议","https://protocol.example/parent/UserProtocol.html");
+        builder.setAppPrivacyTwo("隐私政策", "https://protocol.example/parent/yinsi.html");
 
-        builder.C1(Color.parseColor("#999999"),
+        builder.setAppPrivacyColor(Color.parseColor("#999999"),
                 Color.parseColor("#396BFD"));
 
         // The last argument nests app_name inside give_permission_app.
-        builder.f2("登录需同意","和","、","、", context.getString(R.string.give_permission_app, context.getString(com.umeng.umzid.R.string.app_name)));
-        builder.c2(60);
-        builder.e2(false);
+        builder.setPrivacyText("登录需同意","和","、","、", context.getString(R.string.give_permission_app, context.getString(com.mengmu.parents.R.string.app_name)));
+        builder.setPrivacyOffsetBottomY(60);
+        builder.setPrivacyState(false);
 
-        builder.g2(10);
-        builder.d2(26);
-        builder.h2(true);
+        builder.setPrivacyTextSize(10);
+        builder.setPrivacyOffsetX(26);
+        builder.setShanYanSloganHidden(true);
 
-        builder.j2(context.getDrawable(R.drawable.have_no_select));
-        builder.G1(context.getDrawable(R.drawable.have_yes_select));
-        builder.F1(10, 0 , 10, 10);
-        builder.J1(relativeLayout);
-        builder.z1(linearLayout,false,false,null);
+        builder.setUncheckedImgPath(context.getDrawable(R.drawable.have_no_select));
+        builder.setCheckedImgPath(context.getDrawable(R.drawable.have_yes_select));
+        builder.setCheckBoxMargin(10, 0 , 10, 10);
+        builder.setLoadingView(relativeLayout);
+        builder.addCustomView(linearLayout,false,false,null);
         // Read through LbsApp's instance, not through the context passed in.
-        builder.b2(LbsApp.getInstance().getString(R.string.add_friend_error_agreed));
+        builder.setPrivacyCustomToastText(LbsApp.getInstance().getString(R.string.add_friend_error_agreed));
 
-        return  builder.A1();
+        return  builder.build();
     }
 }

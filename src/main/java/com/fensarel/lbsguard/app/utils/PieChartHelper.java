@@ -7,12 +7,12 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.data.q;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class PieChartHelper {
         chart.setUsePercentValues(true);
 
         // hide the description
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
         // 是否绘制饼图上的标签
         chart.setDrawEntryLabels(false);
 
@@ -68,16 +68,16 @@ public class PieChartHelper {
         // enable drag rotation deceleration
         chart.setDragDecelerationFrictionCoef(0.75f);
 
-        e legend = chart.getLegend();
-        legend.a(e.d_2.VERTICAL);
-        legend.a(e.e_2.TOP);
-        legend.a(e.c_2.RIGHT);
-        legend.a(3f);
-        legend.b(10f);
-        legend.d(3f);
-        legend.c(10f);
-        legend.b(Color.parseColor("#a1a1a1"));
-        legend.e(12f);
+        Legend legend = chart.getLegend();
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setXEntrySpace(3f);
+        legend.setYEntrySpace(10f);
+        legend.setYOffset(3f);
+        legend.setXOffset(10f);
+        legend.setTextColor(Color.parseColor("#a1a1a1"));
+        legend.setTextSize(12f);
     }
 
     public void setData(final List<PieEntry> entries, List<Integer> colors) {
@@ -86,26 +86,26 @@ public class PieChartHelper {
         // 设置中心圆半径
         chart.setHoleRadius(80f);
         chart.setClickable(true);
-        chart.b(0.0f, 5.0f, 65f, 5.0f);
+        chart.setExtraOffsets(0.0f, 5.0f, 65f, 5.0f);
         // 对应显示的数据和图例名称
-        q dataSet = new q(entries, "");
-        dataSet.a(colors);
-        dataSet.a(false);
-        dataSet.a(14f);
-        dataSet.c(Color.RED);
-        dataSet.a(Typeface.DEFAULT_BOLD);
-        dataSet.f(0.4f);
-        dataSet.g(0.4f);
-        dataSet.e(80f);
-        dataSet.f(Color.parseColor("#a1a1a1"));
-        dataSet.a(q.a_2.OUTSIDE_SLICE);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setColors(colors);
+        dataSet.setDrawValues(false);
+        dataSet.setValueTextSize(14f);
+        dataSet.setValueTextColor(Color.RED);
+        dataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+        dataSet.setValueLinePart1Length(0.4f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLineColor(Color.parseColor("#a1a1a1"));
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        dataSet.b(false);
-        dataSet.c(1.0f);
-        dataSet.d(0f);
+        dataSet.setUsingSliceColorAsValueLineColor(false);
+        dataSet.setSliceSpace(1.0f);
+        dataSet.setSelectionShift(0f);
 
-        p data = new p(dataSet);
-        data.a(new d_2());
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
 
         chart.setData(data);
     }

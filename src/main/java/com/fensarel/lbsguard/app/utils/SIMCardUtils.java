@@ -1,9 +1,9 @@
 package com.fensarel.lbsguard.app.utils;
 
-import a.g.d.b_2;
-
 import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Looks up a carrier name from the current network operator code.
@@ -23,7 +23,7 @@ public class SIMCardUtils {
     public  String getOperatorName(){
         // A nonzero result for READ_PHONE_STATE returns an empty string here. Callers therefore
         // get "" in this case, but null for an unmatched code.
-        if (b_2.a(context,"android.permission.READ_PHONE_STATE")!=0){
+        if (ContextCompat.checkSelfPermission(context,"android.permission.READ_PHONE_STATE")!=0){
             return "";
         }
         String ProvidersName = null;

@@ -4,8 +4,8 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.fensarel.lbsguard.app.LbsApp;
-import com.fensarel.lbsguard.app.api.CommonUtils;
-import com.fensarel.lbsguard.app.api.ResourceUtils;
+import com.fensarel.lbsguard.app.net.EmptyUtils;
+import com.fensarel.lbsguard.app.net.ResUtils;
 
 /**
  * @name：ToastUtils
@@ -19,9 +19,9 @@ public class ToastUtils {
      * 获取Toast对象
      */
     private static Toast getToast() {
-        if (CommonUtils.isNull(toast)) {
+        if (EmptyUtils.isNull(toast)) {
             synchronized (ToastUtils.class) {
-                if (CommonUtils.isNull(toast)) {
+                if (EmptyUtils.isNull(toast)) {
                     toast = Toast.makeText(LbsApp.getInstance(), "", Toast.LENGTH_SHORT);
                 }
             }
@@ -40,7 +40,7 @@ public class ToastUtils {
      * 简短Toast提示
      */
     public static void showShortRes(int textId) {
-        showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(textId));
+        showToast(Toast.LENGTH_SHORT, ResUtils.getString(textId));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ToastUtils {
         try {
             Toast toast = getToast();
             //过滤空白内容
-            if (CommonUtils.isNotNull(toast) && CommonUtils.isNotEmpty(text.toString().replaceAll(" ",""))) {
+            if (EmptyUtils.isNotNull(toast) && EmptyUtils.isNotEmpty(text.toString().replaceAll(" ",""))) {
                 toast.setText(text);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 100);

@@ -12,7 +12,6 @@ import java.util.List;
  */
 
 public class TrackQuery {
-    private final static com.amap.api.track.b_2 emptyListener = new com.amap.api.track.b_2() {};
     /**
      * Built once when the class loads, so LbsApp must already hold an app context before any
      * method here is first called.
@@ -33,7 +32,7 @@ public class TrackQuery {
 
         // Same fixed arguments as queryTrack except the ninth, which is always 1 here and the
         // caller's processType there.
-        com.amap.api.track.a.b.b_2 queryParam = new com.amap.api.track.a.b.b_2(
+        com.amap.api.track.query.model.HistoryTrackRequest queryParam = new com.amap.api.track.query.model.HistoryTrackRequest(
                 serviceId,          // 服务 ID
                 terminalTrackId,        // 终端 ID
                 startTime,          // 起始时间，毫秒
@@ -47,27 +46,27 @@ public class TrackQuery {
                 ""
         );
         // 历史轨迹查询
-        trackClient.a(queryParam, new com.amap.api.track.a.b.d_2() {
+        trackClient.queryHistoryTrack(queryParam, new com.amap.api.track.query.model.OnTrackListener() {
             /**
              * 轨迹查询回调
              */
             @Override
-            public void a(com.amap.api.track.a.b.c_2 response) {
-                // Three outcomes: points found go to onTrackLoaded, a true response.d() with an
-                // empty list gives onStatus(0), and a false response.d() gives onStatus(1).
-                if (response.d()) {
-                    com.amap.api.track.a.a.c_2 historyTrack = response.f();
-                    if (historyTrack.a().size() > 0){
+            public void onHistoryTrackCallback(com.amap.api.track.query.model.HistoryTrackResponse response) {
+                // Three outcomes: points found go to onTrackLoaded, a true response.isSuccess() with an
+                // empty list gives onStatus(0), and a false response.isSuccess() gives onStatus(1).
+                if (response.isSuccess()) {
+                    com.amap.api.track.query.entity.HistoryTrack historyTrack = response.getHistoryTrack();
+                    if (historyTrack.getPoints().size() > 0){
                         List<LatLng> latLngs = new ArrayList<>();
-                        for (int i = 0; i < historyTrack.a().size(); i++) {
-                            // Each entry of historyTrack.a() is cast to f, and its a() and b()
+                        for (int i = 0; i < historyTrack.getPoints().size(); i++) {
+                            // Each entry of historyTrack.getPoints() is cast to Point, and its getLat() and getLng()
                             // become the LatLng's latitude and longitude. latLngs keeps the list's
                             // order and length.
-                            latLngs.add(new LatLng(((com.amap.api.track.a.a.f) historyTrack.a().get(i)).a(),((com.amap.api.track.a.a.f) historyTrack.a().get(i)).b()));
+                            latLngs.add(new LatLng(((com.amap.api.track.query.entity.Point) historyTrack.getPoints().get(i)).getLat(),((com.amap.api.track.query.entity.Point) historyTrack.getPoints().get(i)).getLng()));
                         }
                         // Both the raw entries and the converted points are passed, index for
                         // index.
-                        callback.onTrackLoaded(historyTrack.a(),latLngs);
+                        callback.onTrackLoaded(historyTrack.getPoints(),latLngs);
                     }else {
                         callback.onStatus(0);
                     }
@@ -77,7 +76,7 @@ public class TrackQuery {
             }
 
             @Override
-            public void a(com.amap.api.track.a.b.e e) {
+            public void onParamErrorCallback(com.amap.api.track.query.model.ParamErrorResponse e) {
 
             }
         });
@@ -97,7 +96,7 @@ public class TrackQuery {
 
         // processType is passed straight through as the ninth argument. Every other fixed argument
         // matches queryRecentTrack.
-        com.amap.api.track.a.b.b_2 queryParam = new com.amap.api.track.a.b.b_2(
+        com.amap.api.track.query.model.HistoryTrackRequest queryParam = new com.amap.api.track.query.model.HistoryTrackRequest(
                 serviceId,          // 服务 ID
                 terminalTrackId,        // 终端 ID
                 startTime,          // 起始时间，毫秒
@@ -113,22 +112,22 @@ public class TrackQuery {
 
 
         // 历史轨迹查询
-        trackClient.a(queryParam, new com.amap.api.track.a.b.d_2() {
+        trackClient.queryHistoryTrack(queryParam, new com.amap.api.track.query.model.OnTrackListener() {
             /**
              * 轨迹查询回调
              */
             @Override
-            public void a(com.amap.api.track.a.b.c_2 response) {
+            public void onHistoryTrackCallback(com.amap.api.track.query.model.HistoryTrackResponse response) {
                 // Same handling as queryRecentTrack: points go to onTrackLoaded, an empty list
-                // gives onStatus(0), and a false response.d() gives onStatus(1).
-                if (response.d()) {
-                    com.amap.api.track.a.a.c_2 historyTrack = response.f();
-                    if (historyTrack.a().size() > 0){
+                // gives onStatus(0), and a false response.isSuccess() gives onStatus(1).
+                if (response.isSuccess()) {
+                    com.amap.api.track.query.entity.HistoryTrack historyTrack = response.getHistoryTrack();
+                    if (historyTrack.getPoints().size() > 0){
                         List<LatLng> latLngs = new ArrayList<>();
-                        for (int i = 0; i < historyTrack.a().size(); i++) {
-                            latLngs.add(new LatLng(((com.amap.api.track.a.a.f) historyTrack.a().get(i)).a(),((com.amap.api.track.a.a.f) historyTrack.a().get(i)).b()));
+                        for (int i = 0; i < historyTrack.getPoints().size(); i++) {
+                            latLngs.add(new LatLng(((com.amap.api.track.query.entity.Point) historyTrack.getPoints().get(i)).getLat(),((com.amap.api.track.query.entity.Point) historyTrack.getPoints().get(i)).getLng()));
                         }
-                        callback.onTrackLoaded(historyTrack.a(),latLngs);
+                        callback.onTrackLoaded(historyTrack.getPoints(),latLngs);
                     }else {
                         callback.onStatus(0);
                     }
@@ -138,19 +137,19 @@ public class TrackQuery {
             }
 
             @Override
-            public void a(com.amap.api.track.a.b.e e) {
+            public void onParamErrorCallback(com.amap.api.track.query.model.ParamErrorResponse e) {
 
             }
         });
     }
 
     /**
-     * onStatus(0) means the query answered with no points. onStatus(1) means response.d() was
+     * onStatus(0) means the query answered with no points. onStatus(1) means response.isSuccess() was
      * false.
      */
     public interface TrackCallback {
         void onStatus(int code);
 
-        void onTrackLoaded(List<com.amap.api.track.a.a.f> allTracks, List<LatLng> latLngs);
+        void onTrackLoaded(List<com.amap.api.track.query.entity.Point> allTracks, List<LatLng> latLngs);
     }
 }

@@ -116,7 +116,7 @@ public class GlobalRepository implements IModel {
      */
     public void saveOAID(GetOaidListener listener) {
         try {
-            MdidSdkHelper.InitSdk(mManager.getContext(), true, (support, idSupplier) -> {
+            MdidSdkHelper.InitSdk(mManager.getContext(), true, idSupplier -> {
                 if (idSupplier.isSupported()) {
                     SpUtils.put(mManager.getContext(), "sp_key_oaid", idSupplier.getOAID());
                     listener.getOaidSuccess();

@@ -1,8 +1,9 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.app.lib.a.a.a_2;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -22,46 +23,46 @@ public class AboutPresenter extends BasePresenter<GlobalRepository> {
     /**
      * Takes the repository and the RxErrorHandler from appComponent.
      */
-    public AboutPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AboutPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        // super.b() runs before errorHandler is nulled. Nothing in this class may use errorHandler
-        // after b().
-        super.b();
+    public void onDestroy() {
+        // super.onDestroy() runs before errorHandler is nulled. Nothing in this class may use
+        // errorHandler after onDestroy().
+        super.onDestroy();
         errorHandler = null;
     }
 
     public void logout() {
-        c.logout();
+        model.logout();
     }
 
     public void deleteAccount(Message message){
         Map<String,Object> map = new HashMap<>();
         // The body always carries type 0; the caller cannot choose another value.
         map.put("type",0);
-        NetClient.post("https://apimengmu.putaotec.com/parent/destroyAccount", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/parent/destroyAccount", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
-                message.a = 1;
-                message.d();
+                message.what = 1;
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int code, String msg) {
-                // A non-empty server msg wins over c.getErrorMessage(). Failure writes 0 to
-                // message.a and success writes 1, and both call d().
-                message.c().a(TextUtils.isEmpty(msg) ? c.getErrorMessage() : msg);
-                message.a = 0;
-                message.d();
+                // A non-empty server msg wins over model.getErrorMessage(). Failure writes 0 to
+                // message.what and success writes 1, and both call handleMessageToTarget().
+                message.getTarget().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
+                message.what = 0;
+                message.handleMessageToTarget();
             }
         }));
     }
 
     public void exitApp(){
-        c.quit();
+        model.quit();
     }
 }

@@ -1,9 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
-import com.app.lib.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -21,20 +22,20 @@ import java.util.Map;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The four requests write distinct values to message.a: 1, 2, 1002 and 3.
+ * The four requests write distinct values to message.what: 1, 2, 1002 and 3.
  */
 public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AccessToEnereyPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AccessToEnereyPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -43,22 +44,22 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
      */
     public void loadEnergyPage(Message message) {
         // Posts an empty body. Only a reply with non-empty data reaches message; an empty reply
-        // calls no d().
+        // calls no handleMessageToTarget().
         NetClient.post("https://apimengmu.putaotec.com/energy/getPageShow", "", new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    AccessToEnereyBean sbean = e.a(result.getData(), AccessToEnereyBean.class);
-                    message.a = 1;
-                    message.f = sbean;
-                    message.d();
+                    AccessToEnereyBean sbean = JSON.parseObject(result.getData(), AccessToEnereyBean.class);
+                    message.what = 1;
+                    message.obj = sbean;
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 // Failures here only toast and leave message untouched.
-                ToastHelper.showLong(TextUtils.isEmpty(msg) ? c.getErrorMessage() : msg);
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }
@@ -67,23 +68,23 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
      * 获取我的设备列表
      */
     public void loadDeviceList(Message message) {
-        // Both branches write 2 and call d(), so an empty reply still reaches the caller, with f
+        // Both branches write 2 and call handleMessageToTarget(), so an empty reply still reaches the caller, with obj
         // null rather than an empty list.
         NetClient.post("https://apimengmu.putaotec.com/parent/devicelist", "", new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    e object = e.b(result.getData());
+                    JSONObject object = JSON.parseObject(result.getData());
                     // The data string is first parsed as an object, and the list is then read from
                     // its "list" key.
-                    List<FriendBean> sList = e.b(object.e("list"), FriendBean.class);
-                    message.a = 2;
-                    message.f = sList;
-                    message.d();
+                    List<FriendBean> sList = JSON.parseArray(object.getString("list"), FriendBean.class);
+                    message.what = 2;
+                    message.obj = sList;
+                    message.handleMessageToTarget();
                 } else {
-                    message.a = 2;
-                    message.f = null;
-                    message.d();
+                    message.what = 2;
+                    message.obj = null;
+                    message.handleMessageToTarget();
                 }
             }
 
@@ -99,18 +100,18 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
      */
     public void gainReward(Message message,int taskId){
         Map<String,Object> map = new HashMap<>();
-        // taskId goes out as an int. Success writes 1002 and puts nothing in f.
+        // taskId goes out as an int. Success writes 1002 and puts nothing in obj.
         map.put("taskId",taskId);
-        NetClient.post("https://apimengmu.putaotec.com/energy/gainReward", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/energy/gainReward", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
-                message.a = 1002;
-                message.d();
+                message.what = 1002;
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int code, String msg) {
-                ToastHelper.showLong(TextUtils.isEmpty(msg) ? c.getErrorMessage() : msg);
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }
@@ -123,13 +124,13 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
         NetClient.post("https://apimengmu.putaotec.com/energy/exchangeEnergy", "", new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
-                message.a = 3;
-                message.d();
+                message.what = 3;
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int code, String msg) {
-                ToastHelper.showLong(TextUtils.isEmpty(msg) ? c.getErrorMessage() : msg);
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }

@@ -1,8 +1,9 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.app.lib.a.a.a_2;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -18,14 +19,14 @@ public class AccountPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AccountPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AccountPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -38,21 +39,21 @@ public class AccountPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    PaymentBean bean = com.a.a.a_2.a(result.getData(), PaymentBean.class);
+                    PaymentBean bean = JSON.parseObject(result.getData(), PaymentBean.class);
                     // Both the recharge item and the payment list must be non-null, yet only
-                    // getRechargeItem() goes into f. If either is null, the caller gets no d()
-                    // call.
+                    // getRechargeItem() goes into obj. If either is null, the caller gets no
+                    // handleMessageToTarget() call.
                     if (bean.getRechargeItem() != null && bean.getPaymentList() != null) {
-                        message.a = 0;
-                        message.f = bean.getRechargeItem();
-                        message.d();
+                        message.what = 0;
+                        message.obj = bean.getRechargeItem();
+                        message.handleMessageToTarget();
                     }
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                // Falls back to the fixed text "服务器异常", not c.getErrorMessage().
+                // Falls back to the fixed text "服务器异常", not model.getErrorMessage().
                 ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务器异常" : msg);
             }
         }));

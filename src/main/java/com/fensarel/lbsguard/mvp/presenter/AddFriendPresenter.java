@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.app.lib.a.a.a_2;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -16,14 +16,14 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AddFriendPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AddFriendPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -37,17 +37,17 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    message.a = 1;
-                    message.f = result.getData();
-                    message.d();
+                    message.what = 1;
+                    message.obj = result.getData();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
-                // On failure the text goes to message.c().a(...), while message.a stays unset and
-                // d() is not called.
-                message.c().a(TextUtils.isEmpty(msg) ? c.getErrorMessage() : msg);
+                // On failure the text goes to message.getTarget().showMessage(...), while message.what stays unset and
+                // handleMessageToTarget() is not called.
+                message.getTarget().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }

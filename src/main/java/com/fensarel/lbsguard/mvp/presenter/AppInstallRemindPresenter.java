@@ -1,9 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
-import com.app.lib.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -21,14 +22,14 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AppInstallRemindPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AppInstallRemindPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -43,12 +44,12 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
         // key names the config field that v writes, and deviceId is sent next to it. If key is
         // "deviceId", v replaces the id, because the last put wins in a HashMap.
         map.put(key,v);
-        NetClient.post("https://apimengmu.putaotec.com/setting/setConfig", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/setting/setConfig", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
-                // Success writes 0 with nothing in f.
-                message.a = 0;
-                message.d();
+                // Success writes 0 with nothing in obj.
+                message.what = 0;
+                message.handleMessageToTarget();
             }
 
             @Override
@@ -66,15 +67,15 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>();
         // The key here is userDeviceId, while setAppRemind sends deviceId.
         map.put("userDeviceId", userDeviceId);
-        NetClient.post("https://apimengmu.putaotec.com/setting/getSetInfo", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/setting/getSetInfo", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result!=null&&!TextUtils.isEmpty(result.getData())) {
                     // The parsed ChildConfigBean goes out with 1, against 0 from setAppRemind.
-                    ChildConfigBean bean = e.a(result.getData(),ChildConfigBean.class);
-                    message.a = 1;
-                    message.f = bean;
-                    message.d();
+                    ChildConfigBean bean = JSON.parseObject(result.getData(),ChildConfigBean.class);
+                    message.what = 1;
+                    message.obj = bean;
+                    message.handleMessageToTarget();
                 }
             }
 

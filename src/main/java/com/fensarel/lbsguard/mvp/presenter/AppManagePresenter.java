@@ -1,9 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
-import com.app.lib.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -22,14 +23,14 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AppManagePresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AppManagePresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -43,17 +44,17 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
         // Page size is fixed at 10. AppointSelectAppPresenter.loadAppList posts to the same
         // endpoint with 30. index is sent unchanged.
         map.put("pageSize", 10);
-        NetClient.post("https://apimengmu.putaotec.com/app/list", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/app/list", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result!=null&&!TextUtils.isEmpty(result.getData())) {
-                    // One parse of the data string feeds both values: "num" goes into b and the
-                    // parsed "list" array goes into f.
-                    e json =  e.b(result.getData());
-                    message.a = 2;
-                    message.b = json.c("num");
-                    message.f = e.b(json.e("list"),AllApplicationBean.class);
-                    message.d();
+                    // One parse of the data string feeds both values: "num" goes into arg1 and the
+                    // parsed "list" array goes into obj.
+                    JSONObject json =  JSON.parseObject(result.getData());
+                    message.what = 2;
+                    message.arg1 = json.getIntValue("num");
+                    message.obj = JSON.parseArray(json.getString("list"),AllApplicationBean.class);
+                    message.handleMessageToTarget();
                 }
             }
 
@@ -74,14 +75,14 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
         // key.
         map.put("applicationName", applicationName);
         map.put("userDeviceId", userDeviceId);
-        NetClient.post("https://apimengmu.putaotec.com/app/searchByName", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/app/searchByName", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result!=null&&!TextUtils.isEmpty(result.getData())) {
-                    List<AllApplicationBean> data = e.b(result.getData(), AllApplicationBean.class);
-                    message.a = 3;
-                    message.f = data;
-                    message.d();
+                    List<AllApplicationBean> data = JSON.parseArray(result.getData(), AllApplicationBean.class);
+                    message.what = 3;
+                    message.obj = data;
+                    message.handleMessageToTarget();
                 }
             }
 

@@ -1,9 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
-import com.app.lib.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -22,14 +23,14 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AppointListPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AppointListPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -42,28 +43,28 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
         map.put("index", index);
         // loadMoreAppointList sends an identical body. The two differ only in what they hand back.
         map.put("pageSize", 10);
-        NetClient.post("https://apimengmu.putaotec.com/agreement/list", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/agreement/list", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    AppTimeAppointListBean bean = e.a(result.getData(), AppTimeAppointListBean.class);
-                    message.a = 1;
-                    message.f = bean.getList();
-                    message.b = bean.getNum();
-                    message.d();
+                    AppTimeAppointListBean bean = JSON.parseObject(result.getData(), AppTimeAppointListBean.class);
+                    message.what = 1;
+                    message.obj = bean.getList();
+                    message.arg1 = bean.getNum();
+                    message.handleMessageToTarget();
                 }else {
-                    // An empty reply and a failure both write 4 and call d(), so every call ends
-                    // in exactly one d().
-                    message.a = 4;
-                    message.d();
+                    // An empty reply and a failure both write 4 and call handleMessageToTarget(), so every call ends
+                    // in exactly one handleMessageToTarget().
+                    message.what = 4;
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
-                message.a = 4;
-                message.d();
+                message.what = 4;
+                message.handleMessageToTarget();
             }
         }));
     }
@@ -77,20 +78,20 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
         map.put("index", index);
         map.put("pageSize", 10);
         // Same request as loadAppointList, but only the last item of the page is handed on.
-        NetClient.post("https://apimengmu.putaotec.com/agreement/list", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/agreement/list", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result!=null&&!TextUtils.isEmpty(result.getData())) {
-                    AppTimeAppointListBean bean = e.a(result.getData(), AppTimeAppointListBean.class);
+                    AppTimeAppointListBean bean = JSON.parseObject(result.getData(), AppTimeAppointListBean.class);
                     // A null or empty list sends nothing back.
                     if (bean.getList() != null && bean.getList().size() > 0) {
-                        message.a = 3;
+                        message.what = 3;
                         // With pageSize 10, index 0 gives 9 and index 2 gives 29. The value
                         // depends only on index, so a short page still yields (index + 1) * 10 -
                         // 1.
-                        message.b = (index + 1) * 10 - 1; // 本页最后一项的位置
-                        message.f = bean.getList().get(bean.getList().size() - 1);
-                        message.d();
+                        message.arg1 = (index + 1) * 10 - 1; // 本页最后一项的位置
+                        message.obj = bean.getList().get(bean.getList().size() - 1);
+                        message.handleMessageToTarget();
                     }
                 }
             }
@@ -111,15 +112,15 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>();
         map.put("agreementId", agreementId);
         map.put("status", status);
-        NetClient.post("https://apimengmu.putaotec.com/agreement/updateAgreement", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/agreement/updateAgreement", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
 
             @Override
             public void onSuccess(BaseBean result) {
-                // message.a echoes the status that was sent, and b echoes count unchanged, so the
+                // message.what echoes the status that was sent, and arg1 echoes count unchanged, so the
                 // caller gets back its own values.
-                message.a = status;
-                message.b = count;
-                message.d();
+                message.what = status;
+                message.arg1 = count;
+                message.handleMessageToTarget();
             }
 
             @Override

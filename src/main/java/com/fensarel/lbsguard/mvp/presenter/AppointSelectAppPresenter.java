@@ -1,9 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
-import com.app.lib.a.a.a_2;
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
@@ -23,14 +24,14 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    public AppointSelectAppPresenter(a_2 appComponent) {
-        super(appComponent.a().a(GlobalRepository.class));
-        errorHandler = appComponent.b();
+    public AppointSelectAppPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         errorHandler = null;
     }
 
@@ -43,15 +44,15 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>();
         map.put("applicationName", applicationName);
         map.put("userDeviceId", userDeviceId);
-        NetClient.post("https://apimengmu.putaotec.com/app/searchByName", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/app/searchByName", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
 
             @Override
             public void onSuccess(BaseBean result) {
                 if (result!=null&&!TextUtils.isEmpty(result.getData())) {
-                    List<AllApplicationBean> data = e.b(result.getData(), AllApplicationBean.class);
-                    message.a = 1;
-                    message.f = data;
-                    message.d();
+                    List<AllApplicationBean> data = JSON.parseArray(result.getData(), AllApplicationBean.class);
+                    message.what = 1;
+                    message.obj = data;
+                    message.handleMessageToTarget();
                 }
             }
 
@@ -72,17 +73,17 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
         // Pages hold 30 items here, against 10 in AppManagePresenter.loadAppList on the same
         // endpoint.
         map.put("pageSize", 30);
-        NetClient.post("https://apimengmu.putaotec.com/app/list", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://apimengmu.putaotec.com/app/list", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    e json = e.b(result.getData());
-                    message.a = 2;
+                    JSONObject json = JSON.parseObject(result.getData());
+                    message.what = 2;
                     // "num" goes into b and the parsed "list" into f, both taken from one parse of
                     // the data string.
-                    message.b = json.c("num");
-                    message.f = e.b(json.e("list"), AllApplicationBean.class);
-                    message.d();
+                    message.arg1 = json.getIntValue("num");
+                    message.obj = JSON.parseArray(json.getString("list"), AllApplicationBean.class);
+                    message.handleMessageToTarget();
                 }
             }
 

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -26,7 +26,7 @@ public class ExchangeCodePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public ExchangeCodePresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(GlobalRepository.class));
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -39,7 +39,7 @@ public class ExchangeCodePresenter extends BasePresenter<GlobalRepository> {
     public void exchangeCode(Message message, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
-        NetClient.post("https://api.example/energy/codeToEnergy", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/energy/codeToEnergy", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 // When the server sends no message, the repository's generic error text is shown

@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -23,7 +23,7 @@ public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
     private RxErrorHandler errorHandler;
 
     public FriendInfoPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(FriendInfoRepository.class));
+        super(appComponent.repositoryManager().createRepository(FriendInfoRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -40,7 +40,7 @@ public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
         params.put("name", name);
-        NetClient.post("https://api.example/parent/updateDevice", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/parent/updateDevice", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 message.what = 0;
@@ -61,7 +61,7 @@ public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
     public void deleteDevice(Message message, String userDeviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.example/parent/deleteDevice", a_2.a(params), new ApiCallback(
+        NetClient.post("https://api.example/parent/deleteDevice", JSON.toJSONString(params), new ApiCallback(
                 new ApiCallback.ResultHandler() {
                     @Override
                     public void onSuccess(BaseBean bean) {

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -28,7 +28,7 @@ public class GrowthRecordsPresenter extends BasePresenter<GrowthRecordsRepositor
     private RxErrorHandler errorHandler;
 
     public GrowthRecordsPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(GrowthRecordsRepository.class));
+        super(appComponent.repositoryManager().createRepository(GrowthRecordsRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -45,7 +45,7 @@ public class GrowthRecordsPresenter extends BasePresenter<GrowthRecordsRepositor
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
         params.put("content", content);
-        NetClient.post("https://api.example/growthRecord/addRecord", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/growthRecord/addRecord", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 // This fixed text is shown whenever the server gives no message.
@@ -76,7 +76,7 @@ public class GrowthRecordsPresenter extends BasePresenter<GrowthRecordsRepositor
         // Page size is fixed at 10. index is passed through unchanged, so whether pages start at 0
         // or 1 is up to the caller.
         params.put("pageSize", 10);
-        NetClient.post("https://api.example/growthRecord/list", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/growthRecord/list", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 String errorMsg = TextUtils.isEmpty(msg) ? "服务器异常" : msg;
@@ -92,7 +92,7 @@ public class GrowthRecordsPresenter extends BasePresenter<GrowthRecordsRepositor
                 // A null or empty body ends the call with no message, so the view gets neither 0
                 // nor 1.
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                GrowRecordListBean bean2 = e.a(bean.getData(), GrowRecordListBean.class);
+                GrowRecordListBean bean2 = JSON.parseObject(bean.getData(), GrowRecordListBean.class);
                 message.what = 1;
                 // obj holds the page's list and arg1 the num field from the same bean.
                 message.obj = bean2.getList();

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -27,7 +27,7 @@ public class InviteCenterPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public InviteCenterPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(GlobalRepository.class));
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -64,7 +64,7 @@ public class InviteCenterPresenter extends BasePresenter<GlobalRepository> {
         params.put("index", index);
         // Fixed page size of 10, as in the growth record list. arg1 of the reply carries num.
         params.put("pageSize", 10);
-        NetClient.post("https://api.example/parent/getInviteRecord", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/parent/getInviteRecord", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 String errorMsg = TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg;
@@ -74,7 +74,7 @@ public class InviteCenterPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                InviteCenterListBean bean2 = e.a(bean.getData(), InviteCenterListBean.class);
+                InviteCenterListBean bean2 = JSON.parseObject(bean.getData(), InviteCenterListBean.class);
                 message.what = 2;
                 message.obj = bean2.getList();
                 message.arg1 = bean2.getNum();

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -28,7 +28,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
     private RxErrorHandler errorHandler;
 
     public LimitPhoneUseTimePresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(GlobalRepository.class));
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -44,7 +44,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
     public void loadLockInfo(Message message, String userDeviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.example/lock/getInfo", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/lock/getInfo", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 String errorMsg = TextUtils.isEmpty(msg) ? "服务异常" : msg;
@@ -54,7 +54,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                GetLockInfoBean lockInfoBean = e.a(bean.getData(), GetLockInfoBean.class);
+                GetLockInfoBean lockInfoBean = JSON.parseObject(bean.getData(), GetLockInfoBean.class);
                 message.what = 1;
                 message.obj = lockInfoBean;
                 message.handleMessageToTarget();
@@ -76,7 +76,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
             params.put("switchOn", 0);
         }
         params.put("time", time);
-        NetClient.post("https://api.example/lock/setLock", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/lock/setLock", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 String errorMsg = TextUtils.isEmpty(msg) ? "服务异常" : msg;
@@ -108,7 +108,7 @@ public class LimitPhoneUseTimePresenter extends BasePresenter<GlobalRepository> 
             params.put("switchOn", 0);
         }
         params.put("time", time);
-        NetClient.post("https://api.example/lock/setUnlock", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/lock/setUnlock", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 String errorMsg = TextUtils.isEmpty(msg) ? "服务异常" : msg;

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -27,7 +27,7 @@ public class LocationSettingPresenter extends BasePresenter<LocationSettingRepos
     private RxErrorHandler errorHandler;
 
     public LocationSettingPresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(LocationSettingRepository.class));
+        super(appComponent.repositoryManager().createRepository(LocationSettingRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -45,7 +45,7 @@ public class LocationSettingPresenter extends BasePresenter<LocationSettingRepos
         Map<String, Object> params = new HashMap<>();
         params.put("deviceId", deviceId);
         params.put(key, value);
-        NetClient.post("https://api.example/setting/setConfig", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/setting/setConfig", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 message.what = 0;
@@ -62,12 +62,12 @@ public class LocationSettingPresenter extends BasePresenter<LocationSettingRepos
     public void loadSetInfo(Message message, String userDeviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.example/setting/getSetInfo", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/setting/getSetInfo", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // Empty data ends the call with no message to the view.
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                ChildConfigBean configBean = e.a(bean.getData(), ChildConfigBean.class);
+                ChildConfigBean configBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
                 message.what = 1;
                 message.obj = configBean;
                 message.handleMessageToTarget();

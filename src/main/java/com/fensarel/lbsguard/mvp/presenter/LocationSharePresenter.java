@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -29,7 +29,7 @@ public class LocationSharePresenter extends BasePresenter<LocationShareRepositor
     private RxErrorHandler errorHandler;
 
     public LocationSharePresenter(AppComponent appComponent) {
-        super(appComponent.repositoryManager().obtainRepository(LocationShareRepository.class));
+        super(appComponent.repositoryManager().createRepository(LocationShareRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
     }
 
@@ -46,7 +46,7 @@ public class LocationSharePresenter extends BasePresenter<LocationShareRepositor
     public void loadTerminalInfo(Message message, String userDeviceId, int state) {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.example/falcon/getTerminalInfo", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/falcon/getTerminalInfo", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 // Every error shows this same fixed text, whatever the server said, and the view
@@ -58,7 +58,7 @@ public class LocationSharePresenter extends BasePresenter<LocationShareRepositor
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                UserTerminalBean terminalBean = e.a(bean.getData(), UserTerminalBean.class);
+                UserTerminalBean terminalBean = JSON.parseObject(bean.getData(), UserTerminalBean.class);
                 message.what = state;
                 message.obj = terminalBean;
                 message.handleMessageToTarget();
@@ -73,11 +73,11 @@ public class LocationSharePresenter extends BasePresenter<LocationShareRepositor
     public void loadSetInfo(Message message, String userDeviceId) {
         Map<String, String> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.example/setting/getSetInfo", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/setting/getSetInfo", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                ChildConfigBean configBean = e.a(bean.getData(), ChildConfigBean.class);
+                ChildConfigBean configBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
                 message.what = 3;
                 message.obj = configBean;
                 message.handleMessageToTarget();

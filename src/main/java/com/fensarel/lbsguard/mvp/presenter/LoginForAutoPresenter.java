@@ -18,7 +18,7 @@ public class LoginForAutoPresenter extends BasePresenter<GlobalRepository> {
     private Activity activity;
 
     public LoginForAutoPresenter(AppComponent appComponent, Activity activity) {
-        super(appComponent.repositoryManager().obtainRepository(GlobalRepository.class));
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
         this.activity = activity;
     }

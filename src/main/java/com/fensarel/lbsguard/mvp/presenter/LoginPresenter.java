@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.ApiCallback;
-import com.fensarel.lbsguard.app.net.ApkDownloader;
+import com.fensarel.lbsguard.app.net.EmptyUtils;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.TokenManager;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
     private Activity activity;
 
     public LoginPresenter(AppComponent appComponent, Activity activity) {
-        super(appComponent.repositoryManager().obtainRepository(GlobalRepository.class));
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
         this.activity = activity;
     }
@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
         params.put("phone", phone);
         // type is always sent as an empty string.
         params.put("type", "");
-        NetClient.post("https://api.example/sms/sendCode", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/sms/sendCode", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 message.getTarget().hideLoading();
@@ -143,7 +143,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
         params.put("phone", phone);
         params.put("inputCode", inputCode);
         params.put("inviteCode", inviteCode);
-        NetClient.post("https://api.example/parent/smsLogin", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.example/parent/smsLogin", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onError(int errorCode, String msg) {
                 message.getTarget().hideLoading();
@@ -164,7 +164,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
                 // that fetch fails, the view gets what = 4 but the saved login and token remain.
                 model.saveLogin(true);
                 //保存token
-                TokenManager.saveToken(a_2.a(bean.getData(), TokenBean.class));
+                TokenManager.saveToken(JSON.parseObject(bean.getData(), TokenBean.class));
                 fetchUserInfo(message);
             }
         }));
@@ -182,8 +182,8 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean bean) {
                 // Only a non-empty data string is parsed. Anything else is reported as what = 4,
                 // the same code as a request error.
-                if (ApkDownloader.isNotEmpty(bean.getData())) {
-                    UserBean userBean = a_2.a(bean.getData(), UserBean.class);
+                if (EmptyUtils.isNotEmpty(bean.getData())) {
+                    UserBean userBean = JSON.parseObject(bean.getData(), UserBean.class);
                     // Stored through SpUtils under fixed sp_key_user_* keys, which readers
                     // elsewhere must match exactly.
                     SpUtils.put(LbsApp.getContext(), "sp_key_user_id", userBean.getUserId());

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
 import com.app.lib.di.component.AppComponent;
@@ -45,7 +46,7 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
             map.put("appPackageName", appPackageName);
             map.put("duration", Long.valueOf(duration));
         }
-        NetClient.postJson("https://api.guard.example/agreement/addAgreement", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/agreement/addAgreement", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {

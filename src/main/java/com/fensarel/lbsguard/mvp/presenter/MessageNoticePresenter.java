@@ -1,8 +1,9 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -36,7 +37,7 @@ public class MessageNoticePresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("index", Integer.valueOf(startIndex));
         map.put("pageSize", Integer.valueOf(10));
-        NetClient.postJson("https://api.guard.example/parent/getMessage", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/parent/getMessage", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -45,10 +46,10 @@ public class MessageNoticePresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         if (baseBean != null && !TextUtils.isEmpty(baseBean.getData())) {
-                            e json = e.b(baseBean.getData());
+                            JSONObject json = JSON.parseObject(baseBean.getData());
                             msg.what = 1;
-                            msg.arg1 = json.c("num");
-                            List parseArray = e.b(json.e("list"), MessageNoticeBean.class);
+                            msg.arg1 = json.getIntValue("num");
+                            List parseArray = JSON.parseArray(json.getString("list"), MessageNoticeBean.class);
                             msg.obj = parseArray;
                             msg.handleMessageToTargetUnrecycle();
                         }

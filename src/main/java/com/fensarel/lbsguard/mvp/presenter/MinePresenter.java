@@ -1,12 +1,13 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.ApiCallback;
-import com.fensarel.lbsguard.app.net.ApkDownloader;
+import com.fensarel.lbsguard.app.net.EmptyUtils;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
@@ -40,7 +41,7 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
         return this.model.getUserId();
     }
 
-    public void fetchUserInfo(Message msg) {
+    public void requestUserInfo(Message msg) {
         NetClient.post("https://api.guard.example/parent/userinfo", "",
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
@@ -49,10 +50,10 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
 
                     @Override
                     public void onSuccess(BaseBean baseBean) {
-                        if (!ApkDownloader.hasContent(baseBean.getData())) {
+                        if (!EmptyUtils.isNotEmpty(baseBean.getData())) {
                             return;
                         }
-                        UserBean instance = com.a.a.a_2.a(baseBean.getData(), UserBean.class);
+                        UserBean instance = JSON.parseObject(baseBean.getData(), UserBean.class);
                         SpUtils.put(LbsApp.getContext(), "sp_key_user_id", instance.getUserId());
                         SpUtils.put(LbsApp.getContext(), "sp_key_user_phone", instance.getPhone());
                         if (instance.getIsVip() == 1) {

@@ -1,12 +1,13 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
@@ -24,10 +25,10 @@ import java.util.Map;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
-    private b_2 dataStore;
+    private RxPermissions dataStore;
     private RxErrorHandler errorHandler;
 
-    public NewFriendListPresenter(AppComponent component, b_2 dataStore) {
+    public NewFriendListPresenter(AppComponent component, RxPermissions dataStore) {
         super(component.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = component.rxErrorHandler();
         this.dataStore = dataStore;
@@ -54,7 +55,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                             msg.handleMessageToTargetUnrecycle();
                             return;
                         }
-                        List parseArray = e.b(e.b(baseBean.getData()).e("list"), FriendBean.class);
+                        List parseArray = JSON.parseArray(JSON.parseObject(baseBean.getData()).getString("list"), FriendBean.class);
                         msg.what = 1;
                         msg.obj = parseArray;
                         msg.handleMessageToTargetUnrecycle();
@@ -65,7 +66,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     public void loadRecentUsage(final Message msg, FriendBean friendBean) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("userDeviceId", friendBean.getFriendUserId());
-        NetClient.postJson("https://api.guard.example/app/getRecentUseData", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/app/getRecentUseData", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -82,10 +83,10 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                             msg.handleMessageToTargetUnrecycle();
                             return;
                         }
-                        e json = e.b(baseBean.getData());
+                        JSONObject json = JSON.parseObject(baseBean.getData());
                         msg.what = 2;
-                        msg.objs = new Object[]{e.b(json.e("useDataList"), ApplicationManagerBean.class), json.c("allTime"),
-                                Long.parseLong(json.e("updateTime") == null ? "0" : json.e("updateTime")) / 1000};
+                        msg.objs = new Object[]{JSON.parseArray(json.getString("useDataList"), ApplicationManagerBean.class), json.getIntValue("allTime"),
+                                Long.parseLong(json.getString("updateTime") == null ? "0" : json.getString("updateTime")) / 1000};
                         msg.handleMessageToTargetUnrecycle();
                     }
                 }));
@@ -94,7 +95,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     public void loadTerminalInfo(final Message msg, String friendUserId) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("userDeviceId", friendUserId);
-        NetClient.postJson("https://api.guard.example/falcon/getTerminalInfo", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/falcon/getTerminalInfo", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -105,7 +106,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         if (baseBean != null && !TextUtils.isEmpty(baseBean.getData())) {
-                            UserTerminalBean info = e.a(baseBean.getData(), UserTerminalBean.class);
+                            UserTerminalBean info = JSON.parseObject(baseBean.getData(), UserTerminalBean.class);
                             msg.what = 6;
                             msg.obj = info;
                             msg.handleMessageToTargetUnrecycle();
@@ -117,11 +118,11 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
     public void loadChildConfig(final Message msg, String deviceUserId) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("userDeviceId", deviceUserId);
-        NetClient.postJson("https://api.guard.example/setting/getSetInfo", com.a.a.a_2.a(map), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.postJson("https://api.guard.example/setting/getSetInfo", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean != null && !TextUtils.isEmpty(baseBean.getData())) {
-                    ChildConfigBean info = e.a(baseBean.getData(), ChildConfigBean.class);
+                    ChildConfigBean info = JSON.parseObject(baseBean.getData(), ChildConfigBean.class);
                     msg.what = 7;
                     msg.obj = info;
                     msg.handleMessageToTargetUnrecycle();

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
 import com.app.lib.di.component.AppComponent;
@@ -53,7 +54,7 @@ public class PayModeSelectPresenter extends BasePresenter<GlobalRepository> {
                         if (baseBean == null || TextUtils.isEmpty(baseBean.getData())) {
                             return;
                         }
-                        PaymentBean instance = com.a.a.a_2.a(baseBean.getData(), PaymentBean.class);
+                        PaymentBean instance = JSON.parseObject(baseBean.getData(), PaymentBean.class);
                         if (instance.getRechargeItem() == null || instance.getPaymentList() == null) {
                             return;
                         }
@@ -68,7 +69,7 @@ public class PayModeSelectPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("paymentId", payModeBean.getPaymentId());
         map.put("rechargeItemId", rechargeId);
-        NetClient.postJson("https://api.guard.example/order/createOrder", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/order/createOrder", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -84,8 +85,8 @@ public class PayModeSelectPresenter extends BasePresenter<GlobalRepository> {
                         if (baseBean == null || TextUtils.isEmpty(baseBean.getData())) {
                             return;
                         }
-                        if (payModeBean.getPaymentName().contains("")) {
-                            AliPayBean aliPayBean = com.a.a.a_2.a(baseBean.getData(), AliPayBean.class);
+                        if (payModeBean.getPaymentName().contains("支付宝")) {
+                            AliPayBean aliPayBean = JSON.parseObject(baseBean.getData(), AliPayBean.class);
                             msg.what = 2;
                             msg.obj = aliPayBean.getOrderString();
                             msg.handleMessageToTargetUnrecycle();

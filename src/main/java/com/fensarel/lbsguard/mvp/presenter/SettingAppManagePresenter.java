@@ -1,8 +1,9 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -35,7 +36,7 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
         map.put("deviceId", deviceId);
         map.put("limitTime", Integer.valueOf(limitTime));
         map.put("idList", ids);
-        NetClient.postJson("https://api.guard.example/app/modifyConfig", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/app/modifyConfig", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -52,7 +53,7 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
     public void loadAppConfig(final Message msg, String userDeviceId) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("userDeviceApplicationId", userDeviceId);
-        NetClient.postJson("https://api.guard.example/app/config", com.a.a.a_2.a(map),
+        NetClient.postJson("https://api.guard.example/app/config", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
@@ -64,7 +65,7 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
                             return;
                         }
                         msg.what = 1;
-                        msg.obj = e.b(baseBean.getData()).c("limitTime");
+                        msg.obj = JSON.parseObject(baseBean.getData()).getIntValue("limitTime");
                         msg.handleMessageToTargetUnrecycle();
                     }
                 }));

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
@@ -11,13 +12,12 @@ import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
 import com.fensarel.lbsguard.app.net.ApiCallback;
-import com.fensarel.lbsguard.app.net.ApkDownloader;
-import com.fensarel.lbsguard.app.net.AppInfo;
+import com.fensarel.lbsguard.app.net.EmptyUtils;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.SessionManager;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
-import com.fensarel.lbsguard.app.utils.DeviceInfo;
+import com.fensarel.lbsguard.app.utils.AppInfo;
 import com.fensarel.lbsguard.app.utils.ShareConfig;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -45,7 +45,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
         saveOAID(new GlobalRepository.GetOaidListener() {
             @Override
             public void getOaidSuccess() {
-                DeviceInfo.getInstance().OAID = AppInfo.getOaid();
+                AppInfo.getInstance().OAID = AppInfo.getOaid();
                 if (SplashPresenter.this.isFirstOpen()) {
                     EventTracker.onEvent("", "", null);
                     EventTracker.onEvent("","");
@@ -76,7 +76,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
     }
 
     private static boolean isLoggedIn() {
-        return SpUtils.getFlag(LbsApp.getInstance(), "sp_key_is_login");
+        return SpUtils.getBoolean(LbsApp.getInstance(), "sp_key_is_login");
     }
 
     private void waitThenRoute(final Message msg) {
@@ -124,8 +124,8 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                 @Override
                 public void onSuccess(BaseBean baseBean) {
                     try {
-                        if (ApkDownloader.hasContent(baseBean.getData())) {
-                            ConfigBean config = com.a.a.a_2.a(baseBean.getData(), ConfigBean.class);
+                        if (EmptyUtils.isNotEmpty(baseBean.getData())) {
+                            ConfigBean config = JSON.parseObject(baseBean.getData(), ConfigBean.class);
                             if (!TextUtils.isEmpty(config.getWechatId())) {
                                 ShareConfig.wechatId=config.getWechatId();
                             }

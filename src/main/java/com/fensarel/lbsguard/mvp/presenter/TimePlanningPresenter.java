@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -43,13 +43,13 @@ public class TimePlanningPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", deviceId);
         params.put("timeMode", status);
-        NetClient.post("https://api.service.example/timeMode/info", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.service.example/timeMode/info", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // A null bean or empty data sends no message at all, so the view gets no reply in
                 // that case.
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
-                    TimeModeInfoBean modeInfoBean = e.a(bean.getData(), TimeModeInfoBean.class);
+                    TimeModeInfoBean modeInfoBean = JSON.parseObject(bean.getData(), TimeModeInfoBean.class);
                     message.what = 1;
                     message.obj = modeInfoBean;
                     message.handleMessageToTarget();
@@ -94,7 +94,7 @@ public class TimePlanningPresenter extends BasePresenter<GlobalRepository> {
             params.put("restModeStart", restModeStart);
             params.put("restModeEnd", restModeEnd);
         }
-        NetClient.post("https://api.service.example/timeMode/updateConfig", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.service.example/timeMode/updateConfig", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 message.what = 1002;

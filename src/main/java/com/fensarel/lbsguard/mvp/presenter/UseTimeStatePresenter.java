@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -51,13 +51,13 @@ public class UseTimeStatePresenter extends BasePresenter<UseTimeStateRepository>
         // The month key is the year followed by a two-digit month, so month 4 adds "04" and month
         // 11 adds "11".
         params.put("month", year + String.format("%02d", month));
-        NetClient.post("https://api.service.example/app/getMonthUse", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.service.example/app/getMonthUse", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
-                    e json = e.b(bean.getData());
-                    List<ApplicationManagerBean> listAppUse = e.b(json.e("aveDataList"), ApplicationManagerBean.class);
-                    List<UseTimeChartBean> listUseTime = e.b(json.e("list"), UseTimeChartBean.class);
+                    JSONObject json = JSON.parseObject(bean.getData());
+                    List<ApplicationManagerBean> listAppUse = JSON.parseArray(json.getString("aveDataList"), ApplicationManagerBean.class);
+                    List<UseTimeChartBean> listUseTime = JSON.parseArray(json.getString("list"), UseTimeChartBean.class);
                     // Missing lists become empty, so buildMonthChartData and the view never
                     // receive null.
                     if (listUseTime == null) {
@@ -68,7 +68,7 @@ public class UseTimeStatePresenter extends BasePresenter<UseTimeStateRepository>
                     }
                     message.what = 0;
                     // aveUse is divided by 1000 and truncated to int to fit arg1.
-                    message.arg1 = (int) ((json.d("aveUse")) / 1000);
+                    message.arg1 = (int) ((json.getLongValue("aveUse")) / 1000);
                     // objs[0] is the per-day chart list and objs[1] is the per-app list.
                     message.objs = new Object[]{buildMonthChartData(listUseTime, year, month), listAppUse};
                     message.handleMessageToTarget();

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -46,7 +46,7 @@ public class UseTimeStateSettingPresenter extends BasePresenter<UseTimeStateSett
         params.put("deviceId", deviceId);
         // A key of "deviceId" would replace the device id put above.
         params.put(key, value);
-        NetClient.post("https://api.service.example/setting/setConfig", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.service.example/setting/setConfig", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 message.what = 0;
@@ -63,12 +63,12 @@ public class UseTimeStateSettingPresenter extends BasePresenter<UseTimeStateSett
     public void getSetInfo(Message message, String userDeviceId) {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
-        NetClient.post("https://api.service.example/setting/getSetInfo", a_2.a(params), new ApiCallback(new ApiCallback.ResultHandler() {
+        NetClient.post("https://api.service.example/setting/getSetInfo", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
                 // Only non-empty data produces what 1 with the parsed ChildConfigBean.
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
-                    ChildConfigBean modeInfoBean = e.a(bean.getData(), ChildConfigBean.class);
+                    ChildConfigBean modeInfoBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
                     message.what = 1;
                     message.obj = modeInfoBean;
                     message.handleMessageToTarget();

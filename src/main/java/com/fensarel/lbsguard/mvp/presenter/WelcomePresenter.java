@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +13,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    private b_2 view;
+    private RxPermissions view;
 
     /**
      * Location and phone-state permissions. ACCESS_BACKGROUND_LOCATION is a separate runtime
@@ -21,7 +21,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
      */
     private String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
 
-    public WelcomePresenter(AppComponent appComponent, b_2 welcomeActivityView) {
+    public WelcomePresenter(AppComponent appComponent, RxPermissions welcomeActivityView) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
         this.view = welcomeActivityView;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fensarel.lbsguard.R;
+import com.mengmu.parents.R;
 
 /**
  * Draws a battery outline and fills it by power percent. Mode 0 draws it lying down with the tip

@@ -63,11 +63,11 @@ public class DatePickerDialog extends DialogLayer implements CalendarView.OnMont
     }
 
     private void onLeftClick(View view) {
-        calendarView.d();
+        calendarView.scrollToPre();
     }
 
     private void onRightClick(View view) {
-        calendarView.c();
+        calendarView.scrollToNext();
     }
 
     private void onYesClick(View view) {
@@ -107,7 +107,7 @@ public class DatePickerDialog extends DialogLayer implements CalendarView.OnMont
      */
     private void setupCalendar(final CalendarView calendarView) {
         calendarView.setOnMonthChangeListener(this);
-        calendarView.a(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
+        calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
                 calendarView.getCurYear() + 1, calendarView.getCurMonth(), calendarView.getCurDay());
         calendarView.post(() -> initSelectedRange(calendarView));
     }
@@ -130,11 +130,11 @@ public class DatePickerDialog extends DialogLayer implements CalendarView.OnMont
             day2 = end.get(Calendar.DAY_OF_MONTH);
         }
         if (!isRangeMode) {
-            calendarView.b();
+            calendarView.setSelectSingleMode();
         } else {
-            calendarView.a(year1, month1, 1);
+            calendarView.scrollToCalendar(year1, month1, 1);
         }
-        calendarView.b(year1, month1, day1, year2, month2, day2);
+        calendarView.setSelectCalendarRange(year1, month1, day1, year2, month2, day2);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.haibin.calendarview.CalendarView;
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.mengmu.parents.R;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.tendcloud.dot.DotOnclickListener;
@@ -158,7 +158,7 @@ public class DateTimeDialog extends DialogLayer implements CalendarView.OnCalend
      */
     @Override
     public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
-        ToastUtils.showToast("过去时间不可点击");
+        ToastHelper.showShort("过去时间不可点击");
     }
 
     @Override

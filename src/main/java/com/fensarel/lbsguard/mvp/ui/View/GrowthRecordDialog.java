@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -44,7 +44,7 @@ public class GrowthRecordDialog extends DialogLayer {
                     listener.onConfirm(input_ed.getText().toString());
                     dismiss();
                 } else {
-                    ToastUtils.showToast("编辑内容不可为空");
+                    ToastHelper.showShort("编辑内容不可为空");
                 }
 
             }

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.View;
 import android.app.Activity;
 import android.view.View;
 
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.mengmu.parents.R;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.tendcloud.dot.DotOnclickListener;
@@ -61,7 +61,7 @@ public class LimitPhoneUseDialog extends DialogLayer {
                         dismiss(true);
                     }
                 } else {
-                    ToastUtils.showMessage("使用时间和休息时间设置必须都大于等于1分钟");
+                    ToastHelper.showShort("使用时间和休息时间设置必须都大于等于1分钟");
                 }
 
             }

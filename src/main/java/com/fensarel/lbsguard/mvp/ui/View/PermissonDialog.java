@@ -2,9 +2,9 @@ package com.fensarel.lbsguard.mvp.ui.View;
 
 import android.content.Context;
 
-import c.e_2;
+import kotlin.Unit;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;
@@ -28,12 +28,12 @@ public class PermissonDialog extends DialogLayer {
     public void onShow() {
         super.onShow();
         // 两秒内只响应第一次点击
-        a_2.a(getView(R.id.know_about_it)).a(2L, TimeUnit.SECONDS).a(this::onKnowAboutItClick);
+        RxView.clicks(getView(R.id.know_about_it)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onKnowAboutItClick);
     }
 
     private ConfirmListener listener;
 
-    private void onKnowAboutItClick(e_2 clickEvent) throws Throwable {
+    private void onKnowAboutItClick(Unit clickEvent) throws Throwable {
         // Unlike the other dialogs here, the listener is optional, and the dialog closes either
         // way.
         if (listener != null) {

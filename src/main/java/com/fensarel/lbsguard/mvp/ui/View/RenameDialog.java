@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
@@ -76,7 +76,7 @@ public class RenameDialog extends DialogLayer {
             listener.onClickYes(editText.getText().toString());
             dismiss();
         } else {
-            ToastUtils.showToast("请输入备注");
+            ToastHelper.showShort("请输入备注");
         }
     }
 }

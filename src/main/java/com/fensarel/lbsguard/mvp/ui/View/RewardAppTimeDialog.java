@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fensarel.lbsguard.app.utils.DateUtils;
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.mengmu.parents.R;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.tendcloud.dot.DotOnclickListener;
@@ -64,7 +64,7 @@ public class RewardAppTimeDialog extends DialogLayer {
                         dismiss(true);
                     }
                 } else {
-                    ToastUtils.showMessage("使用时间和休息时间设置必须都大于等于1分钟");
+                    ToastHelper.showShort("使用时间和休息时间设置必须都大于等于1分钟");
                 }
 
             }

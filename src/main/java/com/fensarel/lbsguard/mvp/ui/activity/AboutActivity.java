@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,18 +10,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.app.lib.widget.CustomProgressDialog;
-import com.fensarel.lbsguard.app.net.NetHelper;
+import com.fensarel.lbsguard.app.net.TokenManager;
 import com.fensarel.lbsguard.app.utils.AppInfo;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.AboutPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
@@ -58,7 +59,7 @@ public class AboutActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Registers for the sticky messages delivered to resultMessage.
         EventBusHelper.register(this);
 
@@ -70,13 +71,13 @@ public class AboutActivity extends BaseActivity implements IView {
 
     private void setupClickListeners() {
         // 点击节流：2 秒内只响应一次
-        com.b.a.b.a_2.a(about_logout_layout).a(2L, TimeUnit.SECONDS).a(this::showLogoutDialog);
-        com.b.a.b.a_2.a(setting_account_delete).a(2L, TimeUnit.SECONDS).a(this::showDeleteAccountDialog);
-        com.b.a.b.a_2.a(setting_privacy).a(2L, TimeUnit.SECONDS).a(this::openPrivacyPolicy);
-        com.b.a.b.a_2.a(setting_agreement).a(2L, TimeUnit.SECONDS).a(this::openUserAgreement);
+        RxView.clicks(about_logout_layout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::showLogoutDialog);
+        RxView.clicks(setting_account_delete).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::showDeleteAccountDialog);
+        RxView.clicks(setting_privacy).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::openPrivacyPolicy);
+        RxView.clicks(setting_agreement).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::openUserAgreement);
     }
 
-    private void showLogoutDialog(e_2 clickEvent) throws Throwable {
+    private void showLogoutDialog(Unit clickEvent) throws Throwable {
         WarnDialog dialog = new WarnDialog(this, "提醒", "确定要退出登录吗？", true);
         dialog.setListener(this::logout);
         dialog.show();
@@ -92,7 +93,7 @@ public class AboutActivity extends BaseActivity implements IView {
         finish();
     }
 
-    private void showDeleteAccountDialog(e_2 clickEvent) throws Throwable {
+    private void showDeleteAccountDialog(Unit clickEvent) throws Throwable {
         WarnDialog dialog = new WarnDialog(this, "提醒", getString(R.string.account_action_delete_content), true);
         dialog.setListener(this::deleteAccount);
         dialog.show();
@@ -104,27 +105,27 @@ public class AboutActivity extends BaseActivity implements IView {
         ((AboutPresenter) presenter).deleteAccount(Message.obtain(this));
     }
 
-    private void openPrivacyPolicy(e_2 clickEvent) throws Throwable {
+    private void openPrivacyPolicy(Unit clickEvent) throws Throwable {
         WebActivity.start(this, "隐私协议", "https://docs.example/parent/yinsi.html");
     }
 
-    private void openUserAgreement(e_2 clickEvent) throws Throwable {
+    private void openUserAgreement(Unit clickEvent) throws Throwable {
         WebActivity.start(this, "服务协议", "https://docs.example/parent/fuwuxieyi.html");
     }
 
     public AboutPresenter createPresenter() {
-        return new AboutPresenter(AppHelper.getAppComponent(this));
+        return new AboutPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String message) {
-        LogUtils.logText(message);
+        LogUtils.log(message);
         AppHelper.showText(message);
     }
 
     @Override
     public void handleMessage(Message message) {
-        LogUtils.logMessage(message);
+        LogUtils.log(message);
         switch (message.what) {
             case 1:
                 // 账号销毁结果处理
@@ -145,9 +146,9 @@ public class AboutActivity extends BaseActivity implements IView {
      */
     private void exitApp() {
         ((AboutPresenter) presenter).exitApp();
-        NetHelper.setToken(null);
-        SpUtils.putBoolean(this, "sp_key_agree_privacy", false);
-        SpUtils.putBoolean(this, "sp_key_enter_welcome", false);
+        TokenManager.setToken(null);
+        SpUtils.put(this, "sp_key_agree_privacy", false);
+        SpUtils.put(this, "sp_key_enter_welcome", false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -162,11 +163,6 @@ public class AboutActivity extends BaseActivity implements IView {
         }, 3000);
     }
 
-    @Override
-    public BasePresenter2 providePresenter() {
-        return createPresenter();
-    }
-
     /**
      * Sticky, so the last posted message is also delivered on registration. It runs on the main
      * thread, and only what 100001 is handled.
@@ -175,7 +171,7 @@ public class AboutActivity extends BaseActivity implements IView {
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
             case 100001:
-                EventBusHelper.handleMessage(this, msg);
+                ActivityStack.handleRemoteLogin(this, msg);
                 break;
         }
     }

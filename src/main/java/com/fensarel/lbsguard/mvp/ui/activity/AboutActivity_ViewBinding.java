@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -20,12 +20,12 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         // Each lookup is by id, cast to the field's type. The quoted field name is passed along
         // with it.
-        target.version_code = a_2.a(source, R.id.version_code, "field 'version_code'", TextView.class);
-        target.version_code_top = a_2.a(source, R.id.version_code_top, "field 'version_code_top'", TextView.class);
-        target.about_logout_layout = a_2.a(source, R.id.about_logout_layout, "field 'about_logout_layout'", RelativeLayout.class);
-        target.setting_account_delete = a_2.a(source, R.id.setting_account_delete, "field 'setting_account_delete'", RelativeLayout.class);
-        target.setting_privacy = a_2.a(source, R.id.setting_privacy, "field 'setting_privacy'", RelativeLayout.class);
-        target.setting_agreement = a_2.a(source, R.id.setting_agreement, "field 'setting_agreement'", RelativeLayout.class);
+        target.version_code = Utils.findRequiredViewAsType(source, R.id.version_code, "field 'version_code'", TextView.class);
+        target.version_code_top = Utils.findRequiredViewAsType(source, R.id.version_code_top, "field 'version_code_top'", TextView.class);
+        target.about_logout_layout = Utils.findRequiredViewAsType(source, R.id.about_logout_layout, "field 'about_logout_layout'", RelativeLayout.class);
+        target.setting_account_delete = Utils.findRequiredViewAsType(source, R.id.setting_account_delete, "field 'setting_account_delete'", RelativeLayout.class);
+        target.setting_privacy = Utils.findRequiredViewAsType(source, R.id.setting_privacy, "field 'setting_privacy'", RelativeLayout.class);
+        target.setting_agreement = Utils.findRequiredViewAsType(source, R.id.setting_agreement, "field 'setting_agreement'", RelativeLayout.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -23,6 +23,7 @@ import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AccessToEnereyBean;
@@ -80,7 +81,7 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
     private List<GetTaskEnereyBean> taskList = new ArrayList<>();
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         EventBusHelper.register(this);
 
         setupClickListeners();
@@ -102,7 +103,7 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
     private void setupTaskList() {
         taskAdapter = new TaskAdapter(R.layout.access_enery_task_item);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         task_list_recycler.setLayoutManager(linearLayoutManager);
         task_list_recycler.setAdapter(taskAdapter);
         taskAdapter.setListener(new TaskAdapter.TaskClickListener() {
@@ -129,22 +130,22 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
 
     private void setupClickListeners() {
         // 点击节流：1 秒内只响应一次
-        com.b.a.b.a_2.a(exchange_code_tv).a(1L, TimeUnit.SECONDS).a(this::onExchangeCodeClick);
-        com.b.a.b.a_2.a(exchangeEnergy_img).a(1L, TimeUnit.SECONDS).a(this::onExchangeEnergyClick);
+        RxView.clicks(exchange_code_tv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onExchangeCodeClick);
+        RxView.clicks(exchangeEnergy_img).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onExchangeEnergyClick);
     }
 
-    private void onExchangeCodeClick(e_2 clickEvent) throws Throwable {
+    private void onExchangeCodeClick(Unit clickEvent) throws Throwable {
         ExchangeCodeActivity.start(this);
     }
 
-    private void onExchangeEnergyClick(e_2 clickEvent) throws Throwable {
+    private void onExchangeEnergyClick(Unit clickEvent) throws Throwable {
         // 兑换能量。
         ((AccessToEnereyPresenter) presenter).exchangeEnergy(Message.obtain(this));
     }
 
 
     public AccessToEnereyPresenter createPresenter() {
-        return new AccessToEnereyPresenter(AppHelper.getAppComponent(this));
+        return new AccessToEnereyPresenter(AppHelper.obtainAppComponent(this));
     }
 
     /**
@@ -159,7 +160,7 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
 
     @Override
     public void showMessage(String message) {
-        LogUtils.logText(message);
+        LogUtils.log(message);
         AppHelper.showText(message);
     }
 
@@ -175,7 +176,7 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
                 days_plan_tv.setText(accessToEnereyBean.getExchangeTitle());
                 exchange_value_tv.setText(accessToEnereyBean.getExchangeValue() + " 守护能量");
                 my_energy_tv.setText("我的守护能量：" + accessToEnereyBean.getMyEnergy());
-                taskAdapter.a(this.taskList);
+                taskAdapter.setNewInstance(this.taskList);
                 break;
             case 2:
                 // 加载好友列表
@@ -195,20 +196,15 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
         }
     }
 
-    @Override
-    public BasePresenter2 providePresenter() {
-        return createPresenter();
-    }
-
     /**
-     * Sticky, so the last posted message is delivered when registering in initView. It runs on the
+     * Sticky, so the last posted message is delivered when registering in initData. It runs on the
      * main thread, and only what 100001 is handled.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
             case 100001:
-                EventBusHelper.handleMessage(this, msg);
+                ActivityStack.handleRemoteLogin(this, msg);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -21,12 +21,12 @@ public class AccessToEnereyActivity_ViewBinding implements Unbinder {
   public AccessToEnereyActivity_ViewBinding(AccessToEnereyActivity target, View source) {
     this.target = target;
 
-    target.task_list_recycler = a_2.a(source, R.id.task_list_recycler, "field 'task_list_recycler'", RecyclerView.class);
-    target.exchange_code_tv = a_2.a(source, R.id.exchange_code_tv, "field 'exchange_code_tv'", TextView.class);
-    target.days_plan_tv = a_2.a(source, R.id.days_plan_tv, "field 'days_plan_tv'", TextView.class);
-    target.exchange_value_tv = a_2.a(source, R.id.exchange_value_tv, "field 'exchange_value_tv'", TextView.class);
-    target.my_energy_tv = a_2.a(source, R.id.my_energy_tv, "field 'my_energy_tv'", TextView.class);
-    target.exchangeEnergy_img = a_2.a(source, R.id.exchangeEnergy_img, "field 'exchangeEnergy_img'", ImageView.class);
+    target.task_list_recycler = Utils.findRequiredViewAsType(source, R.id.task_list_recycler, "field 'task_list_recycler'", RecyclerView.class);
+    target.exchange_code_tv = Utils.findRequiredViewAsType(source, R.id.exchange_code_tv, "field 'exchange_code_tv'", TextView.class);
+    target.days_plan_tv = Utils.findRequiredViewAsType(source, R.id.days_plan_tv, "field 'days_plan_tv'", TextView.class);
+    target.exchange_value_tv = Utils.findRequiredViewAsType(source, R.id.exchange_value_tv, "field 'exchange_value_tv'", TextView.class);
+    target.my_energy_tv = Utils.findRequiredViewAsType(source, R.id.my_energy_tv, "field 'my_energy_tv'", TextView.class);
+    target.exchangeEnergy_img = Utils.findRequiredViewAsType(source, R.id.exchangeEnergy_img, "field 'exchangeEnergy_img'", ImageView.class);
   }
 
   @Override

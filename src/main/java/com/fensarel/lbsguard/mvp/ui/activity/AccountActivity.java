@@ -19,6 +19,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ProGuardContentBean;
 import com.fensarel.lbsguard.mvp.model.entity.RechargeItemBean;
@@ -56,7 +57,7 @@ public class AccountActivity extends BaseActivity implements IView {
 
     @Override
     public void initData(Bundle bundle) {
-        EventBusHelper.setup(this);
+        EventBusHelper.register(this);
         initProList();
         initRechargeList();
         pay_btn.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
@@ -73,7 +74,7 @@ public class AccountActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int initView(final Bundle savedInstanceState) {
+    public int getLayoutId(final Bundle savedInstanceState) {
         return R.layout.activity_account;
     }
 
@@ -98,7 +99,7 @@ public class AccountActivity extends BaseActivity implements IView {
         pro_list_recycler.setLayoutManager(manager);
         pro_list_recycler.setAdapter(proAdapter);
         if (proItems != null) {
-            proAdapter.setData(proItems);
+            proAdapter.setList(proItems);
         }
     }
 
@@ -139,7 +140,7 @@ public class AccountActivity extends BaseActivity implements IView {
 
     @Override
     public AccountPresenter createPresenter() {
-        return new AccountPresenter(AppHelper.obtainRepository(this));
+        return new AccountPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -162,7 +163,7 @@ public class AccountActivity extends BaseActivity implements IView {
                     // selectRechargeItem for index 0.
                     rechargeItems.get(0).setSelect(true);
                     selectedItem = rechargeItems.get(0);
-                    rechargeAdapter.setData(rechargeItems);
+                    rechargeAdapter.setList(rechargeItems);
 
                     if (!TextUtils.isEmpty(rechargeItems.get(0).getImageSrc())) {
                         discount.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class AccountActivity extends BaseActivity implements IView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message roadMessage) {
         if (roadMessage.what == 100001) {
-            EventBusHelper.handleResult(this, roadMessage);
+            ActivityStack.handleRemoteLogin(this, roadMessage);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -21,10 +21,10 @@ public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
     this.target = target;
 
-    target.pay_recharge_view = a_2.a(source, R.id.pay_recharge_view, "field 'pay_recharge_view'", RecyclerView.class);
-    target.pay_btn = a_2.a(source, R.id.pay_btn, "field 'pay_btn'", ImageView.class);
-    target.pro_list_recycler = a_2.a(source, R.id.pro_list_recycler, "field 'pro_list_recycler'", RecyclerView.class);
-    target.discount = a_2.a(source, R.id.discount, "field 'discount'", TextView.class);
+    target.pay_recharge_view = Utils.findRequiredViewAsType(source, R.id.pay_recharge_view, "field 'pay_recharge_view'", RecyclerView.class);
+    target.pay_btn = Utils.findRequiredViewAsType(source, R.id.pay_btn, "field 'pay_btn'", ImageView.class);
+    target.pro_list_recycler = Utils.findRequiredViewAsType(source, R.id.pro_list_recycler, "field 'pro_list_recycler'", RecyclerView.class);
+    target.discount = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discount'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
@@ -21,9 +21,10 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.ClipboardUtils;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.presenter.AddFriendPresenter;
@@ -57,7 +58,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
     private String shareUrl = "https://share.example/#";
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_add_friend;
     }
 
@@ -68,9 +69,9 @@ public class AddFriendActivity extends BaseActivity implements IView {
     @Override
     @SuppressLint("HandlerLeak")
     public void initData(Bundle bundle) {
-        EventBusHelper.setup(this);
+        EventBusHelper.register(this);
 
-        EventBusHelper.setup(this);
+        EventBusHelper.register(this);
         bindClicks();
         showFirstContent();
         ((AddFriendPresenter) presenter).requestFriendCode(Message.obtain(this));
@@ -87,13 +88,13 @@ public class AddFriendActivity extends BaseActivity implements IView {
 
     @Override
     public AddFriendPresenter createPresenter() {
-        return new AddFriendPresenter(AppHelper.obtainRepository(this));
+        return new AddFriendPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String error) {
         LogUtils.log(error);
-        AppHelper.showToast(this, error);
+        AppHelper.showText(error);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
             // what 1 carries the bind code as a String. what 2 closes the screen with RESULT_OK.
             case 1:
                 String code = (String) message.obj;
-                Bitmap bitmap = com.uuzuche.lib_zxing.activity.b_2.a(code, 156, 156,
+                Bitmap bitmap = com.uuzuche.lib_zxing.activity.CodeUtils.createImage(code, 156, 156,
                         BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                 qr_password_text.setText(Html.fromHtml(getString(R.string.password_text, code)));
                 qr_password_text.setOnLongClickListener(new View.OnLongClickListener() {
@@ -133,11 +134,11 @@ public class AddFriendActivity extends BaseActivity implements IView {
     }
 
     private void bindClicks() {
-        a_2.a(bind_friend_btn).a(1L, TimeUnit.SECONDS).a(event -> {
+        RxView.clicks(bind_friend_btn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onBindClick(event);
         });
 
-        a_2.a(first_content).a(1L, TimeUnit.SECONDS).a(event -> {
+        RxView.clicks(first_content).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             copyShareUrl(event);
         });
     }
@@ -146,12 +147,12 @@ public class AddFriendActivity extends BaseActivity implements IView {
      * Closes without setting a result of its own. The caller sees RESULT_OK only if message 2
      * arrived first.
      */
-    private void onBindClick(e_2 event) throws Throwable {
+    private void onBindClick(Unit event) throws Throwable {
 
         finish();
     }
 
-    private void copyShareUrl(e_2 event) throws Throwable {
+    private void copyShareUrl(Unit event) throws Throwable {
         try {
             // the configured download link, when present, replaces the default one
             ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getContext(), "sp_key_config");
@@ -176,7 +177,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message roadMessage) {
         if (roadMessage.what == 100001) {
-            EventBusHelper.handleResult(this, roadMessage);
+            ActivityStack.handleRemoteLogin(this, roadMessage);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -19,11 +19,11 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
   public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
     this.target = target;
 
-    target.first_content = a_2.a(source, R.id.first_content, "field 'first_content'", TextView.class);
-    target.second_content = a_2.a(source, R.id.second_content, "field 'second_content'", TextView.class);
-    target.qr_image = a_2.a(source, R.id.qr_image, "field 'qr_image'", ImageView.class);
-    target.bind_friend_btn = a_2.a(source, R.id.bind_friend_btn, "field 'bind_friend_btn'", ImageView.class);
-    target.qr_password_text = a_2.a(source, R.id.qr_password_text, "field 'qr_password_text'", TextView.class);
+    target.first_content = Utils.findRequiredViewAsType(source, R.id.first_content, "field 'first_content'", TextView.class);
+    target.second_content = Utils.findRequiredViewAsType(source, R.id.second_content, "field 'second_content'", TextView.class);
+    target.qr_image = Utils.findRequiredViewAsType(source, R.id.qr_image, "field 'qr_image'", ImageView.class);
+    target.bind_friend_btn = Utils.findRequiredViewAsType(source, R.id.bind_friend_btn, "field 'bind_friend_btn'", ImageView.class);
+    target.qr_password_text = Utils.findRequiredViewAsType(source, R.id.qr_password_text, "field 'qr_password_text'", TextView.class);
   }
 
   @Override

@@ -7,14 +7,15 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -44,13 +45,13 @@ public class AppInstallRemindActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_app_install_remind;
     }
 
     @Override
     public void initData(Bundle bundle) {
-        EventBusHelper.setup(this);
+        EventBusHelper.register(this);
         // The FRIEND_BEAN extra is required, because friend is dereferenced straight away. start()
         // always puts it.
         friend = (FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
@@ -61,7 +62,7 @@ public class AppInstallRemindActivity extends BaseActivity implements IView {
 
     @Override
     public AppInstallRemindPresenter createPresenter() {
-        return new AppInstallRemindPresenter(AppHelper.obtainRepository(this));
+        return new AppInstallRemindPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -93,12 +94,12 @@ public class AppInstallRemindActivity extends BaseActivity implements IView {
     }
 
     private void bindClicks() {
-        a_2.a(switch_img).a(1L, TimeUnit.SECONDS).a(event -> {
+        RxView.clicks(switch_img).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> {
             onSwitchClick(event);
         });
     }
 
-    private void onSwitchClick(e_2 event) throws Throwable {
+    private void onSwitchClick(Unit event) throws Throwable {
         // Taps are ignored until the first config has arrived. For other values the flip gives
         // |v-1|, so 2 becomes 1.
         if (childConfig == null) {
@@ -114,7 +115,7 @@ public class AppInstallRemindActivity extends BaseActivity implements IView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message roadMessage) {
         if (roadMessage.what == 100001) {
-            EventBusHelper.handleResult(this, roadMessage);
+            ActivityStack.handleRemoteLogin(this, roadMessage);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -17,7 +17,7 @@ public class AppInstallRemindActivity_ViewBinding implements Unbinder {
   public AppInstallRemindActivity_ViewBinding(AppInstallRemindActivity target, View source) {
     this.target = target;
 
-    target.switch_img = a_2.a(source, R.id.switch_img, "field 'switch_img'", ImageView.class);
+    target.switch_img = Utils.findRequiredViewAsType(source, R.id.switch_img, "field 'switch_img'", ImageView.class);
   }
 
   @Override

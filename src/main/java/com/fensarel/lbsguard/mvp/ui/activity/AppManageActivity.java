@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
@@ -28,7 +28,8 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AllApplicationBean;
@@ -115,7 +116,7 @@ public class AppManageActivity extends BaseActivity implements IView {
     private void initRecyclerView() {
         appAdapter = new AppSelectAdapter(R.layout.all_application_item);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         all_application_rv.setLayoutManager(manager);
         all_application_rv.setAdapter(appAdapter);
         appAdapter.setListener(new AppSelectAdapter.AppClickListener() {
@@ -129,43 +130,43 @@ public class AppManageActivity extends BaseActivity implements IView {
             }
         });
         // Requests page pageIndex, the one after the last page handled in handleMessage.
-        appAdapter.d().a(() -> reloadList());
-        ((AppManagePresenter) mPresenter).loadAppList(Message.obtain(this), friendBean.getFriendUserId(), pageIndex);
+        appAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> reloadList());
+        ((AppManagePresenter) presenter).loadAppList(Message.obtain(this), friendBean.getFriendUserId(), pageIndex);
     }
 
     private void reloadList() {
-        ((AppManagePresenter) mPresenter).loadAppList(Message.obtain(AppManageActivity.this), friendBean.getFriendUserId(), pageIndex);
+        ((AppManagePresenter) presenter).loadAppList(Message.obtain(AppManageActivity.this), friendBean.getFriendUserId(), pageIndex);
     }
 
     private void initClickListeners() {
-        a_2.a(search_btn).a(1, TimeUnit.SECONDS).a(clickEvent -> onSearchClick(clickEvent));
+        RxView.clicks(search_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe(clickEvent -> onSearchClick(clickEvent));
 
-        a_2.a(delete_edit).a(1, TimeUnit.SECONDS).a(clickEvent -> onClearClick(clickEvent));
+        RxView.clicks(delete_edit).throttleFirst(1, TimeUnit.SECONDS).subscribe(clickEvent -> onClearClick(clickEvent));
 
-        a_2.a(selector_app_tv).a(1, TimeUnit.SECONDS).a(clickEvent -> onRefreshClick(clickEvent));
+        RxView.clicks(selector_app_tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(clickEvent -> onRefreshClick(clickEvent));
 
-        a_2.a(complete_tv).a(1, TimeUnit.SECONDS).a(clickEvent -> onCompleteClick(clickEvent));
+        RxView.clicks(complete_tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(clickEvent -> onCompleteClick(clickEvent));
     }
 
-    private void onSearchClick(e_2 clickEvent) throws Throwable {
+    private void onSearchClick(Unit clickEvent) throws Throwable {
         // Blank input shows a toast and sends no search.
         if (!TextUtils.isEmpty(search_input_et.getText().toString())) {
-            ((AppManagePresenter) mPresenter).searchAppByName(Message.obtain(this), friendBean.getFriendUserId(), search_input_et.getText().toString());
+            ((AppManagePresenter) presenter).searchAppByName(Message.obtain(this), friendBean.getFriendUserId(), search_input_et.getText().toString());
         } else {
             ToastHelper.showLong("搜索框内容不能为空");
         }
     }
 
-    private void onClearClick(e_2 clickEvent) throws Throwable {
+    private void onClearClick(Unit clickEvent) throws Throwable {
         search_input_et.setText("");
     }
 
-    private void onRefreshClick(e_2 clickEvent) throws Throwable {
+    private void onRefreshClick(Unit clickEvent) throws Throwable {
         // Only redraws the current rows; no data is requested.
         appAdapter.notifyDataSetChanged();
     }
 
-    private void onCompleteClick(e_2 clickEvent) throws Throwable {
+    private void onCompleteClick(Unit clickEvent) throws Throwable {
         List<AllApplicationBean> selApps = appAdapter.takeSelected();
         appAdapter.notifyDataSetChanged();
         // Nothing opens when no app is selected, but the list is still redrawn.
@@ -190,7 +191,7 @@ public class AppManageActivity extends BaseActivity implements IView {
                         appAdapter.restoreData();
                     } else {
                         pageIndex = 0;
-                        ((AppManagePresenter) mPresenter).loadAppList(Message.obtain(AppManageActivity.this), friendBean.getFriendUserId(), pageIndex);
+                        ((AppManagePresenter) presenter).loadAppList(Message.obtain(AppManageActivity.this), friendBean.getFriendUserId(), pageIndex);
                     }
                 }
             }
@@ -224,15 +225,15 @@ public class AppManageActivity extends BaseActivity implements IView {
             case 2:
                 List<AllApplicationBean> allApps = (List<AllApplicationBean>) msg.obj;
                 if (pageIndex==0) {
-                    appAdapter.a(allApps);
+                    appAdapter.setNewInstance(allApps);
                 } else {
-                    appAdapter.b(allApps);
-                    appAdapter.d().i();
+                    appAdapter.addData(allApps);
+                    appAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // arg1 is compared with all rows held; with arg1 = 25 and pages of 10, 10 and 5,
                 // the third result gives 25 >= 25.
-                if (appAdapter.a().size()>=msg.arg1) {
-                    appAdapter.d().b(true);
+                if (appAdapter.getData().size()>=msg.arg1) {
+                    appAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 pageIndex++;
                 break;
@@ -241,7 +242,7 @@ public class AppManageActivity extends BaseActivity implements IView {
                 // Search results replace the kept list, which restoreData() brings back when the
                 // box is emptied.
                 appAdapter.replaceOriginList(searchApps);
-                appAdapter.d().b(true);
+                appAdapter.getLoadMoreModule().loadMoreEnd(true);
                 break;
         }
     }
@@ -310,7 +311,7 @@ public class AppManageActivity extends BaseActivity implements IView {
     public void resultMessage(android.os.Message msg) {
         // Every other what value is ignored.
         if (msg.what == 100001) {
-            EventBusHelper.handleResultMessage(this, msg);
+            ActivityStack.handleRemoteLogin(this, msg);
         }
     }
 
@@ -321,8 +322,8 @@ public class AppManageActivity extends BaseActivity implements IView {
             // After a confirmed change, paging restarts from page 0 and the list jumps back to the
             // top.
             pageIndex = 0;
-            all_application_rv.a(0);
-            ((AppManagePresenter) mPresenter).loadAppList(Message.obtain(this), friendBean.getFriendUserId(), pageIndex);
+            all_application_rv.scrollToPosition(0);
+            ((AppManagePresenter) presenter).loadAppList(Message.obtain(this), friendBean.getFriendUserId(), pageIndex);
         }
     }
 }

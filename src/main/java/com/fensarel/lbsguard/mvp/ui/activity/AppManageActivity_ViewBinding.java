@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.mengmu.parents.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -24,14 +24,13 @@ public class AppManageActivity_ViewBinding implements Unbinder {
 
 	public AppManageActivity_ViewBinding(AppManageActivity target, View source) {
 		this.target = target;
-		// This id comes from a different R class than the other fields.
-		target.action_bar = a_2.a(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-		target.all_application_rv = a_2.a(source, com.mengmu.parents.R.id.all_application_rv, "field 'all_application_rv'", RecyclerView.class);
-		target.search_btn = a_2.a(source, com.mengmu.parents.R.id.search_btn, "field 'search_btn'", Button.class);
-		target.search_input_et = a_2.a(source, com.mengmu.parents.R.id.search_input_et, "field 'search_input_et'", EditText.class);
-		target.delete_edit = a_2.a(source, com.mengmu.parents.R.id.delete_edit, "field 'delete_edit'", ImageView.class);
-		target.selector_app_tv = a_2.a(source, com.mengmu.parents.R.id.selector_app_tv, "field 'selector_app_tv'", TextView.class);
-		target.complete_tv = a_2.a(source, com.mengmu.parents.R.id.complete_tv, "field 'complete_tv'", TextView.class);
+		target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+		target.all_application_rv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.all_application_rv, "field 'all_application_rv'", RecyclerView.class);
+		target.search_btn = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.search_btn, "field 'search_btn'", Button.class);
+		target.search_input_et = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.search_input_et, "field 'search_input_et'", EditText.class);
+		target.delete_edit = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.delete_edit, "field 'delete_edit'", ImageView.class);
+		target.selector_app_tv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.selector_app_tv, "field 'selector_app_tv'", TextView.class);
+		target.complete_tv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.complete_tv, "field 'complete_tv'", TextView.class);
 	}
 
 	/**

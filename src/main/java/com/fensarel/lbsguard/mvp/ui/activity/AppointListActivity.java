@@ -15,6 +15,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AppTimeAppointBean;
@@ -72,7 +73,7 @@ public class AppointListActivity extends BaseActivity implements IView {
 		EventBusHelper.register(this);
 		friend = (FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
 		if (friend != null) {
-			((AppointListPresenter) mPresenter).loadAppointList(Message.obtain(this), friend.getFriendUserId(), pageIndex);
+			((AppointListPresenter) presenter).loadAppointList(Message.obtain(this), friend.getFriendUserId(), pageIndex);
 		}
 		initActionBar();
 		initRecyclerView();
@@ -93,12 +94,12 @@ public class AppointListActivity extends BaseActivity implements IView {
 		appoint_list_recycler.setLayoutManager(manager);
 		View emptyView = View.inflate(this, R.layout.appoint_empty_view, null);
 		// Set before the adapter is attached so an empty list shows this view.
-		appointAdapter.c(emptyView);
+		appointAdapter.setEmptyView(emptyView);
 		appoint_list_recycler.setAdapter(appointAdapter);
 		appointAdapter.setListener(new AppointmentAdapter.AppointmentListener() {
 			@Override
 			public void onCompleteClick(AppTimeAppointBean item, int position) {
-				((AppointListPresenter) mPresenter).updateAppointment(Message.obtain(AppointListActivity.this), item.getId(), 2, position);
+				((AppointListPresenter) presenter).updateAppointment(Message.obtain(AppointListActivity.this), item.getId(), 2, position);
 			}
 
 			@Override
@@ -110,14 +111,14 @@ public class AppointListActivity extends BaseActivity implements IView {
 			}
 
 			private void deleteAppoint(AppTimeAppointBean item, int position) {
-				((AppointListPresenter) mPresenter).updateAppointment(Message.obtain(AppointListActivity.this), item.getId(), 0, position);
+				((AppointListPresenter) presenter).updateAppointment(Message.obtain(AppointListActivity.this), item.getId(), 0, position);
 			}
 		});
-		appointAdapter.d().a(() -> reloadList());
+		appointAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> reloadList());
 	}
 
 	private void reloadList() {
-		((AppointListPresenter) mPresenter).loadAppointList(Message.obtain(AppointListActivity.this), friend.getFriendUserId(), pageIndex);
+		((AppointListPresenter) presenter).loadAppointList(Message.obtain(AppointListActivity.this), friend.getFriendUserId(), pageIndex);
 	}
 
 
@@ -139,13 +140,13 @@ public class AppointListActivity extends BaseActivity implements IView {
 			case 1:
 				appointments = (List<AppTimeAppointBean>) msg.obj;
 				if (pageIndex==0) {
-					appointAdapter.a(appointments);
+					appointAdapter.setNewInstance(appointments);
 				} else {
-					appointAdapter.b(appointments);
-					appointAdapter.d().i();
+					appointAdapter.addData(appointments);
+					appointAdapter.getLoadMoreModule().loadMoreComplete();
 				}
-				if (appointAdapter.a().size()>=msg.arg1) {
-					appointAdapter.d().b(true);
+				if (appointAdapter.getData().size()>=msg.arg1) {
+					appointAdapter.getLoadMoreModule().loadMoreEnd(true);
 				}
 				pageIndex++;
 				break;
@@ -153,17 +154,17 @@ public class AppointListActivity extends BaseActivity implements IView {
 				appointAdapter.setCompleted(msg.arg1);
 				break;
 			case 3:
-				appointAdapter.a(msg.arg1, (AppTimeAppointBean) msg.obj);
+				appointAdapter.setData(msg.arg1, (AppTimeAppointBean) msg.obj);
 				appointAdapter.notifyItemChanged(msg.arg1);
 				break;
 			case 0:
 				ToastHelper.showLong("删除成功");
 				appointAdapter.removeItem(msg.arg1);
-				((AppointListPresenter) mPresenter).loadMoreAppointList(Message.obtain(this), friend.getFriendUserId(), msg.arg1 / 10);
+				((AppointListPresenter) presenter).loadMoreAppointList(Message.obtain(this), friend.getFriendUserId(), msg.arg1 / 10);
 				break;
 			case 4:
 				ToastHelper.showLong("加载失败，请重新刷新");
-				appointAdapter.d().j();
+				appointAdapter.getLoadMoreModule().loadMoreFail();
 				break;
 		}
 	}
@@ -174,7 +175,7 @@ public class AppointListActivity extends BaseActivity implements IView {
 		if (requestCode == 1001 && resultCode == RESULT_OK) {
 			// Reloads from page 0 so the new appointment appears.
 			pageIndex = 0;
-			((AppointListPresenter) mPresenter).loadAppointList(Message.obtain(this), friend.getFriendUserId(), pageIndex);
+			((AppointListPresenter) presenter).loadAppointList(Message.obtain(this), friend.getFriendUserId(), pageIndex);
 		}
 	}
 
@@ -184,7 +185,7 @@ public class AppointListActivity extends BaseActivity implements IView {
 	)
 	public void resultMessage(android.os.Message msg) {
 		if (msg.what == 100001) {
-			EventBusHelper.handleResultMessage(this, msg);
+			ActivityStack.handleRemoteLogin(this, msg);
 		}
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.mengmu.parents.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -20,8 +20,8 @@ public class AppointListActivity_ViewBinding implements Unbinder {
 
 	public AppointListActivity_ViewBinding(AppointListActivity target, View source) {
 		this.target = target;
-		target.action_bar = a_2.a(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-		target.appoint_list_recycler = a_2.a(source, com.mengmu.parents.R.id.appoint_list_recycler, "field 'appoint_list_recycler'", RecyclerView.class);
+		target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+		target.appoint_list_recycler = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.appoint_list_recycler, "field 'appoint_list_recycler'", RecyclerView.class);
 	}
 
 	@Override

@@ -19,15 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AllApplicationBean;
@@ -107,17 +108,17 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
         app_list_recycler.setLayoutManager(layoutManager);
         app_list_recycler.setAdapter(appAdapter);
 
-        appAdapter.setItemClickListener(new AppGridAdapter.ItemClickListener() {
+        appAdapter.setListener(new AppGridAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, AllApplicationBean app) {
                 // Only one app can be selected at a time: the tapped item is flagged and every
                 // other item is cleared.
                 selectedApp = app;
-                for(int i = 0; i < appAdapter.a().size(); i ++ ){
+                for(int i = 0; i < appAdapter.getData().size(); i ++ ){
                     if(i == position){
-                        ((AllApplicationBean) appAdapter.a().get(i)).setSelect(true);
+                        ((AllApplicationBean) appAdapter.getData().get(i)).setSelect(true);
                     }else{
-                        ((AllApplicationBean) appAdapter.a().get(i)).setSelect(false);
+                        ((AllApplicationBean) appAdapter.getData().get(i)).setSelect(false);
                     }
                     appAdapter.notifyDataSetChanged();
                 }
@@ -126,41 +127,41 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
 
         // Further pages are requested with the current pageIndex, which handleResult advances
         // after each page arrives.
-        appAdapter.d().a(() -> {
+        appAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadAppPage();
         });
 
-        ((AppointSelectAppPresenter) mPresenter).loadAppList(Message.obtain(this), userId, pageIndex);
+        ((AppointSelectAppPresenter) presenter).loadAppList(Message.obtain(this), userId, pageIndex);
     }
 
 
     private void loadAppPage() {
-        ((AppointSelectAppPresenter) mPresenter).loadAppList(Message.obtain(this), userId, pageIndex);
+        ((AppointSelectAppPresenter) presenter).loadAppList(Message.obtain(this), userId, pageIndex);
     }
 
     private void initClicks() {
 
         // Each button ignores repeated taps within one second.
-        a_2.a(delete_edit)
-                .a(1, TimeUnit.SECONDS)
-                .a(e->{
+        RxView.clicks(delete_edit)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(e->{
                     clearSearchInput(e);
                 });
 
-        a_2.a(sure_btn)
-                .a(1, TimeUnit.SECONDS)
-                .a(e->{
+        RxView.clicks(sure_btn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(e->{
                     confirmSelection(e);
                 });
 
-        a_2.a(search_btn)
-                .a(1, TimeUnit.SECONDS)
-                .a(e->{
+        RxView.clicks(search_btn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(e->{
                     searchApp(e);
                 });
     }
 
-    private void clearSearchInput(e_2 e) throws Throwable {
+    private void clearSearchInput(Unit e) throws Throwable {
         search_input_et.setText("");
     }
 
@@ -168,7 +169,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
      * Returns the selected app and closes; with nothing selected it only shows a prompt and the
      * screen stays open.
      */
-    private void confirmSelection(e_2 e) throws Throwable {
+    private void confirmSelection(Unit e) throws Throwable {
         if(selectedApp!=null){
             Intent intent = new Intent();
             intent.putExtra("APP_DATA", selectedApp);
@@ -179,10 +180,10 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
         }
     }
 
-    private void searchApp(e_2 e) throws Throwable {
+    private void searchApp(Unit e) throws Throwable {
         // An empty query is not sent; the user gets a prompt instead.
         if(!TextUtils.isEmpty(search_input_et.getText().toString())){
-            ((AppointSelectAppPresenter) mPresenter).searchApp(Message.obtain(this), userId, search_input_et.getText().toString());
+            ((AppointSelectAppPresenter) presenter).searchApp(Message.obtain(this), userId, search_input_et.getText().toString());
         }else{
             ToastHelper.showLong("搜索框内容不能为空");
         }
@@ -203,7 +204,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
                         appAdapter.addAllData();
                     }else{
                         pageIndex = 0;
-                        ((AppointSelectAppPresenter) mPresenter).loadAppList(Message.obtain(AppointSelectAppActivity.this), userId, pageIndex);
+                        ((AppointSelectAppPresenter) presenter).loadAppList(Message.obtain(AppointSelectAppActivity.this), userId, pageIndex);
                     }
                 }
             }
@@ -222,12 +223,12 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
 
 
     @Override
-    public IPresenter createPresenter() {
+    public AppointSelectAppPresenter createPresenter() {
         return newPresenter();
     }
 
     public AppointSelectAppPresenter newPresenter() {
-        return new AppointSelectAppPresenter(AppHelper.getAppComponent(this));
+        return new AppointSelectAppPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -237,7 +238,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleMessage(Message msg) {
         // Case 2 is a page of the full list and case 1 is a search result; any other code is
         // ignored.
         switch (msg.what) {
@@ -245,16 +246,16 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
                 appList = (List<AllApplicationBean>) msg.obj;
                 // Page 0 replaces the shown list; later pages are appended to it.
                 if(pageIndex == 0){
-                    appAdapter.a(appList);
+                    appAdapter.setNewInstance(appList);
                 }else{
-                    appAdapter.b((Collection) appList);
-                    appAdapter.d().i();
+                    appAdapter.addData((Collection) appList);
+                    appAdapter.getLoadMoreModule().loadMoreComplete();
                 }
 
                 // The shown count is checked against msg.arg1 after each page; for example, 20 +
                 // 20 shown against an arg1 of 40 meets the check.
-                if(appAdapter.a().size() >= msg.arg1){
-                    appAdapter.d().b(true);
+                if(appAdapter.getData().size() >= msg.arg1){
+                    appAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 // pageIndex advances on every page received, so the next load-more asks for the
                 // following page.
@@ -268,7 +269,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
                     ToastHelper.showLong("未搜索到此应用");
                 } 
                 appAdapter.replaceAppList(searchList);
-                appAdapter.d().b(true);
+                appAdapter.getLoadMoreModule().loadMoreEnd(true);
                 break;
             default:
                 break;
@@ -349,7 +350,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
         // Only message 100001 is handled. Being sticky, the latest posted message is delivered as
         // soon as this activity registers.
         if (message.what == 100001) {
-            EventBusHelper.handleMessage(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

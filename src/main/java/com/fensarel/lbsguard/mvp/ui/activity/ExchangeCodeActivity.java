@@ -10,12 +10,13 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.presenter.ExchangeCodePresenter;
@@ -55,7 +56,7 @@ public class ExchangeCodeActivity extends BaseActivity implements IView {
             public void onClick(View v) {
                 // An empty code is not sent; the user is prompted instead.
                 if(!TextUtils.isEmpty(input_area_name.getText().toString())){
-                    ((ExchangeCodePresenter) mPresenter).exchangeCode(Message.obtain(ExchangeCodeActivity.this), input_area_name.getText().toString());
+                    ((ExchangeCodePresenter) presenter).exchangeCode(Message.obtain(ExchangeCodeActivity.this), input_area_name.getText().toString());
                 }else{
                     ToastHelper.showLong("请输入能量兑换码");
                 }
@@ -69,7 +70,7 @@ public class ExchangeCodeActivity extends BaseActivity implements IView {
     }
 
     public ExchangeCodePresenter newPresenter() {
-        return new ExchangeCodePresenter(AppHelper.getAppComponent(this));
+        return new ExchangeCodePresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -79,7 +80,7 @@ public class ExchangeCodeActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleMessage(Message msg) {
         LogUtils.log(msg);
         // Only result 1 gives the user feedback; every result is logged.
         switch (msg.what) {
@@ -104,7 +105,7 @@ public class ExchangeCodeActivity extends BaseActivity implements IView {
     public void resultMessage(android.os.Message message) {
         // Only message 100001 is handled; sticky delivery hands over the latest one on register.
         if (message.what == 100001) {
-            EventBusHelper.handleMessage(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

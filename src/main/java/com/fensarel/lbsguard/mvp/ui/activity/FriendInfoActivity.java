@@ -8,15 +8,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.presenter.FriendInfoPresenter;
@@ -76,12 +77,12 @@ public class FriendInfoActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public FriendInfoPresenter createPresenter() {
         return newPresenter();
     }
 
     public FriendInfoPresenter newPresenter() {
-        return new FriendInfoPresenter(AppHelper.getAppComponent(this));
+        return new FriendInfoPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class FriendInfoActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleMessage(Message msg) {
         LogUtils.log(msg);
         // Result 0 redraws the name from the local bean, which renameFriend updates before
         // sending; result 1 closes the screen.
@@ -118,7 +119,7 @@ public class FriendInfoActivity extends BaseActivity implements IView {
     private void renameFriend(String name) {
         // The bean is renamed first, and the request then sends the new name taken from it.
         friend.setFriendName(name);
-        ((FriendInfoPresenter) mPresenter).updateDevice(Message.obtain(this), friend.getFriendUserId(), friend.getFriendName());
+        ((FriendInfoPresenter) presenter).updateDevice(Message.obtain(this), friend.getFriendUserId(), friend.getFriendName());
     }
 
     private void showDeleteDialog() {
@@ -132,26 +133,26 @@ public class FriendInfoActivity extends BaseActivity implements IView {
     }
 
     private void deleteFriend() {
-        ((FriendInfoPresenter) mPresenter).deleteDevice(Message.obtain(this), friend.getFriendUserId());
+        ((FriendInfoPresenter) presenter).deleteDevice(Message.obtain(this), friend.getFriendUserId());
     }
 
 
     private void initClicks() {
         // Taps on the name and on the delete icon are ignored for one second after each accepted
         // tap.
-        a_2.a(user_name).a(1, TimeUnit.SECONDS).a((e)->{
+        RxView.clicks(user_name).throttleFirst(1, TimeUnit.SECONDS).subscribe((e)->{
             onNameClick(e);
         });
-        a_2.a(delete_friend_btn).a(1, TimeUnit.SECONDS).a((e)->{
+        RxView.clicks(delete_friend_btn).throttleFirst(1, TimeUnit.SECONDS).subscribe((e)->{
             onDeleteClick(e);
         });
     }
 
-    private void onNameClick(e_2 e) throws Throwable {
+    private void onNameClick(Unit e) throws Throwable {
         showRenameDialog();
     }
 
-    private void onDeleteClick(e_2 e) throws Throwable {
+    private void onDeleteClick(Unit e) throws Throwable {
          showDeleteDialog();
     }
 
@@ -166,7 +167,7 @@ public class FriendInfoActivity extends BaseActivity implements IView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleMessage(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

@@ -13,16 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
-import com.app.lib.b.ClipboardUtils;
-import com.app.lib.b.AppHelper;
-import com.app.lib.b.LogUtils;
+import com.app.lib.utils.ClipboardUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.InviteCenterBean;
@@ -68,7 +69,7 @@ public class InviteCenterActivity extends BaseActivity implements IView {
         EventBusHelper.register(this);
         initRecycler();
         initClicks();
-        ((InviteCenterPresenter) mPresenter).loadInviteCode(Message.obtain(this));
+        ((InviteCenterPresenter) presenter).loadInviteCode(Message.obtain(this));
     }
 
     /**
@@ -78,39 +79,39 @@ public class InviteCenterActivity extends BaseActivity implements IView {
     @Override
     public void onResume() {
         super.onResume();
-        ((InviteCenterPresenter) mPresenter).loadInviteRecords(Message.obtain(this), pageIndex);
+        ((InviteCenterPresenter) presenter).loadInviteRecords(Message.obtain(this), pageIndex);
     }
 
     private void initRecycler() {
         inviteAdapter = new InviteAdapter(R.layout.invite_center_item);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         invite_recycler_view.setLayoutManager(layoutManager);
         View emptyView = View.inflate(this, R.layout.empty_view_layout, null);
-        inviteAdapter.c(emptyView);
+        inviteAdapter.setEmptyView(emptyView);
         invite_recycler_view.setAdapter(inviteAdapter);
 
         // Each load-more asks for pageIndex, which advances after every page received.
-        inviteAdapter.d().a(() -> {
+        inviteAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadInvitePage();
         });
     }
 
     private void loadInvitePage() {
-        ((InviteCenterPresenter) mPresenter).loadInviteRecords(Message.obtain(this), pageIndex);
+        ((InviteCenterPresenter) presenter).loadInviteRecords(Message.obtain(this), pageIndex);
     }
 
     private void initClicks() {
         // Copy taps are limited to one every two seconds.
-        a_2.a(copy_click_layout).a(2, TimeUnit.SECONDS).a((e) -> {
+        RxView.clicks(copy_click_layout).throttleFirst(2, TimeUnit.SECONDS).subscribe((e) -> {
             onCopyClick(e);
         });
     }
 
-    private void onCopyClick(e_2 e) throws Throwable {
+    private void onCopyClick(Unit e) throws Throwable {
         // A copy failure is only printed, and the success toast is shown either way.
         try {
-            ClipboardUtils.copy(InviteCenterActivity.this,invitation_code.getText().toString());
+            ClipboardUtils.copyText(InviteCenterActivity.this,invitation_code.getText().toString());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -123,7 +124,7 @@ public class InviteCenterActivity extends BaseActivity implements IView {
     }
 
     public InviteCenterPresenter newPresenter() {
-        return new InviteCenterPresenter(AppHelper.getAppComponent(this));
+        return new InviteCenterPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -133,7 +134,7 @@ public class InviteCenterActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleMessage(Message msg) {
         LogUtils.log(msg);
         switch (msg.what) {
             // Result 1 carries the code as a String; result 2 carries a page of records.
@@ -145,16 +146,16 @@ public class InviteCenterActivity extends BaseActivity implements IView {
                  inviteList = (List<InviteCenterBean>) msg.obj;
                 // Page 0 replaces the shown records; later pages are appended to them.
                 if (pageIndex == 0) {
-                    inviteAdapter.a(inviteList);
+                    inviteAdapter.setNewInstance(inviteList);
                 } else {
-                    inviteAdapter.b(inviteList);
-                    inviteAdapter.d().i();
+                    inviteAdapter.addData(inviteList);
+                    inviteAdapter.getLoadMoreModule().loadMoreComplete();
                 }
 
                 // The shown count is checked against msg.arg1; for example, 10 shown against an
                 // arg1 of 10 meets the check.
-                if (inviteAdapter.a().size() >= msg.arg1) {
-                    inviteAdapter.d().h();
+                if (inviteAdapter.getData().size() >= msg.arg1) {
+                    inviteAdapter.getLoadMoreModule().loadMoreEnd();
                 }
                 // pageIndex advances on every page received, including pages fetched on resume.
                 pageIndex = pageIndex + 1;
@@ -175,7 +176,7 @@ public class InviteCenterActivity extends BaseActivity implements IView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleMessage(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

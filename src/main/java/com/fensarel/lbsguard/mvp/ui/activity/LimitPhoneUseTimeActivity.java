@@ -8,14 +8,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import events.ClickEvent;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.binding.rx.view.ViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -92,21 +93,21 @@ public class LimitPhoneUseTimeActivity extends BaseActivity<LimitPhoneUseTimePre
     private void bindClicks() {
         // throttleFirst passes the first click and drops the rest within one second, so a double
         // tap cannot flip a switch twice or send two requests.
-        ViewClicks.clicks(lock_off_img)
+        RxView.clicks(lock_off_img)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onLockSwitchClick(event));
-        ViewClicks.clicks(lock_mode_layout)
+        RxView.clicks(lock_mode_layout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onLockTimeClick(event));
-        ViewClicks.clicks(unlock_off_img)
+        RxView.clicks(unlock_off_img)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onUnlockSwitchClick(event));
-        ViewClicks.clicks(unlock_mode_layout)
+        RxView.clicks(unlock_mode_layout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onUnlockTimeClick(event));
     }
 
-    private void onLockSwitchClick(ClickEvent event) throws Throwable{
+    private void onLockSwitchClick(Unit event) throws Throwable{
         // The switch works only once a duration is shown. In this class that text is filled only
         // by updateViews, and a duration under one minute leaves it empty.
         if (!TextUtils.isEmpty(lock_time_tv.getText().toString())) {
@@ -130,11 +131,11 @@ public class LimitPhoneUseTimeActivity extends BaseActivity<LimitPhoneUseTimePre
         }
     }
 
-    private void onLockTimeClick(ClickEvent event) throws Throwable{
+    private void onLockTimeClick(Unit event) throws Throwable{
         showLockTimeDialog();
     }
 
-    private void onUnlockSwitchClick(ClickEvent event) throws Throwable{
+    private void onUnlockSwitchClick(Unit event) throws Throwable{
         if (!TextUtils.isEmpty(unlock_time_tv.getText().toString())) {
             if (unlockEnabled) {
                 unlockEnabled = false;
@@ -155,7 +156,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity<LimitPhoneUseTimePre
         }
     }
 
-    private void onUnlockTimeClick(ClickEvent event) throws Throwable{
+    private void onUnlockTimeClick(Unit event) throws Throwable{
         showUnlockTimeDialog();
     }
 
@@ -284,7 +285,7 @@ public class LimitPhoneUseTimeActivity extends BaseActivity<LimitPhoneUseTimePre
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleResult(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

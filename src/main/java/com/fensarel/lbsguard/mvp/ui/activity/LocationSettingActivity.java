@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import events.ClickEvent;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.binding.rx.view.ViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -162,28 +163,28 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     }
 
     private void bindClicks() {
-        ViewClicks.clicks(location_switch_img)
+        RxView.clicks(location_switch_img)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onLocateSwitchClick(event));
-        ViewClicks.clicks(low_battery_mode_view)
+        RxView.clicks(low_battery_mode_view)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onLowBatteryModeClick(event));
-        ViewClicks.clicks(precise_mode_view)
+        RxView.clicks(precise_mode_view)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onPreciseModeClick(event));
-        ViewClicks.clicks(location_notify_switch)
+        RxView.clicks(location_notify_switch)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onNotifySwitchClick(event));
-        ViewClicks.clicks(history_switch)
+        RxView.clicks(history_switch)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onHistorySwitchClick(event));
-        ViewClicks.clicks(history_time_text)
+        RxView.clicks(history_time_text)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(event -> onHistoryTimeClick(event));
     }
 
     // the switch values are 0 or 1, so abs(value - 1) flips them
-    private void onLocateSwitchClick(ClickEvent event) throws Throwable{
+    private void onLocateSwitchClick(Unit event) throws Throwable{
         // The value comes from childConfig, not the icon, so it flips relative to the last loaded
         // config. Repeated clicks before the next what == 1 message send the same value.
         presenter.saveConfig(Message.obtain(this),
@@ -192,7 +193,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
                 friendBean.getFriendUserId());
     }
 
-    private void onLowBatteryModeClick(ClickEvent event) throws Throwable{
+    private void onLowBatteryModeClick(Unit event) throws Throwable{
         // Skips the request when low battery mode is already selected. The precise handler does
         // the same with 2.
         if (childConfig.getLocateMode() != 1) {
@@ -203,7 +204,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
         }
     }
 
-    private void onPreciseModeClick(ClickEvent event) throws Throwable{
+    private void onPreciseModeClick(Unit event) throws Throwable{
         if (childConfig.getLocateMode() != 2) {
             presenter.saveConfig(Message.obtain(this),
                     "locateMode",
@@ -212,7 +213,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
         }
     }
 
-    private void onNotifySwitchClick(ClickEvent event) throws Throwable{
+    private void onNotifySwitchClick(Unit event) throws Throwable{
         // Same flip as locateSwitch: 0 becomes 1 and 1 becomes 0, based on the last loaded config.
         presenter.saveConfig(Message.obtain(this),
                 "locateNote",
@@ -220,14 +221,14 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
                 friendBean.getFriendUserId());
     }
 
-    private void onHistorySwitchClick(ClickEvent event) throws Throwable{
+    private void onHistorySwitchClick(Unit event) throws Throwable{
         presenter.saveConfig(Message.obtain(this),
                 "locateTrack",
                 Math.abs(childConfig.getLocateTrack() - 1),
                 friendBean.getFriendUserId());
     }
 
-    private void onHistoryTimeClick(ClickEvent event) throws Throwable{
+    private void onHistoryTimeClick(Unit event) throws Throwable{
         showTimeDialog();
     }
 
@@ -260,7 +261,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleResult(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

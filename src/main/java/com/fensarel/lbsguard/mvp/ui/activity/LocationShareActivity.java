@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -29,12 +30,12 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.app.lib.util.AppHelper;
-import com.app.lib.util.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.fensarel.lbsguard.app.utils.DateUtils;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.TrackQuery;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -123,22 +124,12 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
     }
 
     @Override
-    public void initViews() {
-
-    }
-
-    @Override
-    public void loadData() {
-
-    }
-
-    @Override
-    public BasePresenter2 createPresenter() {
+    public LocationSharePresenter createPresenter() {
         return newPresenter();
     }
 
     /**
-     * Passes the friend under the "FRIEND_BEAN" key, which initView reads back. onResume and every
+     * Passes the friend under the "FRIEND_BEAN" key, which initData reads back. onResume and every
      * load call friendBean.getFriendUserId(), so the extra must be present.
      */
     public static void start(Activity context, FriendBean friendBean) {
@@ -148,8 +139,8 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        EventBusHelper.init(this);
+    public void initData(Bundle savedInstanceState) {
+        EventBusHelper.register(this);
         // The MapView gets each lifecycle callback from this activity: create here, then resume,
         // pause, save state and destroy below.
         mapView.onCreate(savedInstanceState);
@@ -178,7 +169,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
     }
 
     public LocationSharePresenter newPresenter() {
-        return new LocationSharePresenter(AppHelper.getAppComponent(this));
+        return new LocationSharePresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -208,12 +199,12 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                 }
                 TrackQuery.queryRecentTrack(terminalBean.getServiceId(), terminalBean.getTerminalId(), new TrackQuery.TrackCallback() {
                     @Override
-                    public void onTrackLoaded(List<com.amap.api.track.a.a.f> points, List<LatLng> allpolyline) {
+                    public void onTrackLoaded(List<com.amap.api.track.query.entity.Point> points, List<LatLng> allpolyline) {
                         // The last point is taken as the latest fix, so the callback must deliver
                         // a non-empty list.
-                        com.amap.api.track.a.a.f nearPoint = points.get(points.size() - 1);
-                        nearPoint.a(System.currentTimeMillis());
-                        userPoint = new LatLonPoint(nearPoint.a(), nearPoint.b());
+                        com.amap.api.track.query.entity.Point nearPoint = points.get(points.size() - 1);
+                        nearPoint.setTime(System.currentTimeMillis());
+                        userPoint = new LatLonPoint(nearPoint.getLat(), nearPoint.getLng());
                         View markerView = View.inflate(LocationShareActivity.this, R.layout.view_map_marker, null);
                         ImageView markerImage = markerView.findViewById(R.id.map_marker_image);
                         markerImage.setImageResource(R.drawable.ic_user0);
@@ -221,7 +212,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                         // moved, only in onRegeocodeSearched, so a failed geocode leaves it
                         // unplaced.
                         userMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerView))
-                            .title(DateUtils.formatTimestamp(nearPoint.c() / 1000 + "", null)));
+                            .title(DateUtils.formatTimestamp(nearPoint.getTime() / 1000 + "", null)));
                         reverseGeocode(userPoint);
                     }
 
@@ -248,7 +239,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                 // Reloads using the current locateMode, so a resume keeps showing whichever mode
                 // was last chosen.
                 childConfig = (ChildConfigBean) message.obj;
-                ((LocationSharePresenter) mPresenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
+                ((LocationSharePresenter) presenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
                 break;
             default:
                 break;
@@ -269,7 +260,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
         if (mapView != null) {
             mapView.onResume();
         }
-        ((LocationSharePresenter) mPresenter).loadSetInfo(Message.obtain(this), friendBean.getFriendUserId());
+        ((LocationSharePresenter) presenter).loadSetInfo(Message.obtain(this), friendBean.getFriendUserId());
     }
 
     @Override
@@ -353,12 +344,12 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
     }
 
     private void initListeners() {
-        com.b.a.b.a_2.a(refresh_text).a(1L, TimeUnit.SECONDS).a(e -> onRefreshClick(e));
-        com.b.a.b.a_2.a(history_text).a(1L, TimeUnit.SECONDS).a(e -> onHistoryClick(e));
+        RxView.clicks(refresh_text).throttleFirst(1L, TimeUnit.SECONDS).subscribe(e -> onRefreshClick(e));
+        RxView.clicks(history_text).throttleFirst(1L, TimeUnit.SECONDS).subscribe(e -> onHistoryClick(e));
         action_bar.setOnRightIconClickListener(v -> onSettingClick(v));
     }
 
-    private void onRefreshClick(e_2 e) throws Throwable {
+    private void onRefreshClick(Unit e) throws Throwable {
         if (childConfig == null) {
             ToastHelper.showLong("正在获取配置中，请稍后重试");
             return;
@@ -367,16 +358,16 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
         // not, because loadTrack clears the map when its result arrives.
         aMap.clear();
         locateMode = 1;
-        ((LocationSharePresenter) mPresenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
+        ((LocationSharePresenter) presenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
     }
 
-    private void onHistoryClick(e_2 e) throws Throwable {
+    private void onHistoryClick(Unit e) throws Throwable {
         if (childConfig == null) {
             ToastHelper.showLong("正在获取配置中，请稍后重试");
             return;
         }
         locateMode = 2;
-        ((LocationSharePresenter) mPresenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
+        ((LocationSharePresenter) presenter).loadTerminalInfo(Message.obtain(this), friendBean.getFriendUserId(), locateMode);
     }
 
     private void onSettingClick(View view) {
@@ -398,7 +389,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
 
             TrackQuery.queryTrack(terminalBean.getServiceId(), terminalBean.getTerminalId(), start, end, 1, new TrackQuery.TrackCallback() {
                 @Override
-                public void onTrackLoaded(List<com.amap.api.track.a.a.f> points, List<LatLng> allpolyline) {
+                public void onTrackLoaded(List<com.amap.api.track.query.entity.Point> points, List<LatLng> allpolyline) {
                     aMap.clear();
                     // Centres on the first track point at zoom 18 with tilt 30 and bearing 30.
                     // This requires a non-empty polyline.
@@ -430,7 +421,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
     /**
      * 显示历史标记信息
      */
-    private void showHistoryMarkers(List<com.amap.api.track.a.a.f> points, List<LatLng> allpolyline) {
+    private void showHistoryMarkers(List<com.amap.api.track.query.entity.Point> points, List<LatLng> allpolyline) {
 
         List<Marker> markers = new ArrayList<>();
 
@@ -469,7 +460,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                 LatLng latLng = allpolyline.get(index);
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
-                options.title(DateUtils.formatTimestamp(points.get(index).c() / 1000 + "", null));
+                options.title(DateUtils.formatTimestamp(points.get(index).getTime() / 1000 + "", null));
                 options.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.history_point_maker)));
                 Marker marker = aMap.addMarker(options);
                 markers.add(marker);
@@ -511,7 +502,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
         switch (message.what) {
 
             case 100001:
-                EventBusHelper.handleResult(this, message);
+                ActivityStack.handleRemoteLogin(this, message);
                 break;
         }
     }

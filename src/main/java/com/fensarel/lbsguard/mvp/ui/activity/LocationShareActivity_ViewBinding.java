@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.mengmu.parents.R;
@@ -17,10 +17,10 @@ public class LocationShareActivity_ViewBinding implements Unbinder {
   public LocationShareActivity_ViewBinding(LocationShareActivity target, View source) {
     this.target = target;
 
-    target.mapView = a_2.a(source, R.id.map, "field 'mapView'", MapView.class);
-    target.refresh_text = a_2.a(source, R.id.refresh_text, "field 'refresh_text'", TextView.class);
-    target.history_text = a_2.a(source, R.id.history_text, "field 'history_text'", TextView.class);
-    target.action_bar = a_2.a(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.refresh_text = Utils.findRequiredViewAsType(source, R.id.refresh_text, "field 'refresh_text'", TextView.class);
+    target.history_text = Utils.findRequiredViewAsType(source, R.id.history_text, "field 'history_text'", TextView.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,14 +23,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
-import com.app.lib.util.AppHelper;
-import com.app.lib.util.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -43,14 +43,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class LoginActivity extends BaseActivity implements IView {
 
-    @BindView(R.id.phone_et) EditText mPhoneEditText;
-    @BindView(R.id.code_et) EditText mCodeEditText;
-    @BindView(R.id.get_code_tv) TextView mCodeButton;
-    @BindView(R.id.login_btn) Button mLoginButton;
-    @BindView(R.id.time_tv) TextView mTimeTextView;
-    @BindView(R.id.agree_layout) RelativeLayout mAgreeLayout;
-    @BindView(R.id.agree_iv) ImageView mAgreeImageView;
-    @BindView(R.id.agree_tv) TextView mAgreeTextView;
+    @BindView(R.id.input_phone) EditText mPhoneEditText;
+    @BindView(R.id.login_input_code) EditText mCodeEditText;
+    @BindView(R.id.login_button_code) TextView mCodeButton;
+    @BindView(R.id.login_button) Button mLoginButton;
+    @BindView(R.id.login_text_time) TextView mTimeTextView;
+    @BindView(R.id.login_layout_agree) RelativeLayout mAgreeLayout;
+    @BindView(R.id.login_image_agree) ImageView mAgreeImageView;
+    @BindView(R.id.login_text_agreement) TextView mAgreeTextView;
     @BindView(R.id.invite_code_ed) EditText invite_code_ed;
 
     /**
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public LoginPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        EventBusHelper.init(this);
+    public void initData(Bundle savedInstanceState) {
+        EventBusHelper.register(this);
         initListeners();
         initAgreement();
     }
@@ -154,33 +154,33 @@ public class LoginActivity extends BaseActivity implements IView {
                 }
             }
         });
-        com.b.a.b.a_2.a(mCodeButton).a(3L, TimeUnit.SECONDS).a(e -> onSendCodeClick(e));
-        com.b.a.b.a_2.a(mLoginButton).a(2L, TimeUnit.SECONDS).a(e -> onLoginClick(e));
-        com.b.a.b.a_2.a(mAgreeLayout).a(1L, TimeUnit.SECONDS).a(e -> onAgreeClick(e));
+        RxView.clicks(mCodeButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(e -> onSendCodeClick(e));
+        RxView.clicks(mLoginButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(e -> onLoginClick(e));
+        RxView.clicks(mAgreeLayout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(e -> onAgreeClick(e));
 
     }
 
     /**
      * 发送验证码
      */
-    private void onSendCodeClick(e_2 e) throws Throwable {
+    private void onSendCodeClick(Unit e) throws Throwable {
         EventTracker.track("2002004", "用户点击发送验证码");
-        ((LoginPresenter) mPresenter).requestSmsCode(Message.obtain(this), mPhoneEditText.getText().toString());
+        ((LoginPresenter) presenter).requestSmsCode(Message.obtain(this), mPhoneEditText.getText().toString());
     }
 
     /**
      * 登陆按钮
      */
-    private void onLoginClick(e_2 e) throws Throwable {
+    private void onLoginClick(Unit e) throws Throwable {
         EventTracker.track("2002006", "用户点击登录");
-        ((LoginPresenter) mPresenter).login(Message.obtain(this), mPhoneEditText.getText().toString(), mCodeEditText.getText().toString(), invite_code_ed.getText().toString(),
+        ((LoginPresenter) presenter).login(Message.obtain(this), mPhoneEditText.getText().toString(), mCodeEditText.getText().toString(), invite_code_ed.getText().toString(),
             agreed);
     }
 
     /**
      * 同意用户协议按钮
      */
-    private void onAgreeClick(e_2 e) throws Throwable {
+    private void onAgreeClick(Unit e) throws Throwable {
         EventTracker.track("2002007", "用户点击已阅读并同意按钮");
         // The icon is chosen from the value before the toggle. When agreed is false, the checked
         // icon is shown and agreed becomes true.
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     public LoginPresenter newPresenter() {
-        return new LoginPresenter(AppHelper.getAppComponent(this), this);
+        return new LoginPresenter(AppHelper.obtainAppComponent(this), this);
     }
 
     @Override
@@ -278,6 +278,6 @@ public class LoginActivity extends BaseActivity implements IView {
         mCodeButton.setVisibility(View.GONE);
         mTimeTextView.setVisibility(View.VISIBLE);
         mLoginButton.setEnabled(true);
-        ((LoginPresenter) mPresenter).startCountdown(Message.obtain(this));
+        ((LoginPresenter) presenter).startCountdown(Message.obtain(this));
     }
 }

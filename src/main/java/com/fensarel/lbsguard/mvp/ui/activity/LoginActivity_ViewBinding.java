@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -27,15 +27,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.mPhoneEditText = a_2.a(source, R.id.input_phone, "field 'mPhoneEditText'", EditText.class);
-    target.mCodeEditText = a_2.a(source, R.id.login_input_code, "field 'mCodeEditText'", EditText.class);
-    target.mCodeButton = a_2.a(source, R.id.login_button_code, "field 'mCodeButton'", TextView.class);
-    target.mTimeTextView = a_2.a(source, R.id.login_text_time, "field 'mTimeTextView'", TextView.class);
-    target.mLoginButton = a_2.a(source, R.id.login_button, "field 'mLoginButton'", Button.class);
-    target.mAgreeImageView = a_2.a(source, R.id.login_image_agree, "field 'mAgreeImageView'", ImageView.class);
-    target.mAgreeLayout = a_2.a(source, R.id.login_layout_agree, "field 'mAgreeLayout'", RelativeLayout.class);
-    target.mAgreeTextView = a_2.a(source, R.id.login_text_agreement, "field 'mAgreeTextView'", TextView.class);
-    target.invite_code_ed = a_2.a(source, R.id.invite_code_ed, "field 'invite_code_ed'", EditText.class);
+    target.mPhoneEditText = Utils.findRequiredViewAsType(source, R.id.input_phone, "field 'mPhoneEditText'", EditText.class);
+    target.mCodeEditText = Utils.findRequiredViewAsType(source, R.id.login_input_code, "field 'mCodeEditText'", EditText.class);
+    target.mCodeButton = Utils.findRequiredViewAsType(source, R.id.login_button_code, "field 'mCodeButton'", TextView.class);
+    target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.login_text_time, "field 'mTimeTextView'", TextView.class);
+    target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
+    target.mAgreeImageView = Utils.findRequiredViewAsType(source, R.id.login_image_agree, "field 'mAgreeImageView'", ImageView.class);
+    target.mAgreeLayout = Utils.findRequiredViewAsType(source, R.id.login_layout_agree, "field 'mAgreeLayout'", RelativeLayout.class);
+    target.mAgreeTextView = Utils.findRequiredViewAsType(source, R.id.login_text_agreement, "field 'mAgreeTextView'", TextView.class);
+    target.invite_code_ed = Utils.findRequiredViewAsType(source, R.id.invite_code_ed, "field 'invite_code_ed'", EditText.class);
   }
 
   /**

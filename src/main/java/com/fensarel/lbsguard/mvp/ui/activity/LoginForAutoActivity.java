@@ -12,17 +12,16 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.chuanglan.shanyan_sdk.a_2;
-import com.chuanglan.shanyan_sdk.d.f;
-import com.chuanglan.shanyan_sdk.d.g;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.fensarel.lbsguard.app.analytics.EventTracker;
-import com.fensarel.lbsguard.app.utils.AuthPageConfig;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
+import com.fensarel.lbsguard.app.utils.OneKeyLoginUtils;
 import com.fensarel.lbsguard.mvp.presenter.LoginForAutoPresenter;
 import com.mengmu.parents.R;
 
@@ -39,11 +38,6 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
 
     @BindView(R.id.shanyan_demo_defult)
     RelativeLayout shanyan_demo_defult;
-
-    @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
-    }
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -66,7 +60,7 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
             // Set before the login flow starts, so the reference is already available while it
             // runs.
             instanceRef = new WeakReference<LoginForAutoActivity>(this);
-        a_2.a().a(AuthPageConfig.build(getApplicationContext()), AuthPageConfig.build(getApplicationContext()));
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(OneKeyLoginUtils.createLoginView(getApplicationContext()), OneKeyLoginUtils.createLoginView(getApplicationContext()));
         startOneKeyLogin();
     }
 
@@ -76,14 +70,14 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
 
     @Override
     public void showMessage(String s) {
-        LogUtils.checkNotNull(s);
+        LogUtils.log(s);
         AppHelper.showText(s);
 
     }
 
     @Override
     public void handleMessage(Message message) {
-        LogUtils.checkNotNull(message);
+        LogUtils.log(message);
         int messageType = message.what;
 
     }
@@ -94,9 +88,9 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
      */
     private void startOneKeyLogin() {
         Log.e("VVV", "1111111111");
-        a_2.a().a(false, new g() {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOpenLoginAuthStatus(int code, String result) {
                 if (1000 == code) {
                     Animation animation = AnimationUtils.loadAnimation(LoginForAutoActivity.this, R.anim.shanyan_dmeo_fade_out_anim);
                     shanyan_demo_defult.startAnimation(animation);
@@ -105,9 +99,9 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
                     navigateToLogin();
                 }
             }
-        }, new f() {
+        }, new OneKeyLoginListener() {
             @Override
-            public void a(int i, String s) {
+            public void getOneKeyLoginStatus(int i, String s) {
 
             }
         });
@@ -119,8 +113,8 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
      */
     private void navigateToLogin() {
         LoginActivity.start(this);
-        a_2.a().b();
-        a_2.a().c();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
+        OneKeyLoginManager.getInstance().removeAllListener();
         finish();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -18,7 +18,7 @@ public class LoginForAutoActivity_ViewBinding implements Unbinder {
   public LoginForAutoActivity_ViewBinding(LoginForAutoActivity target, View source) {
     this.target = target;
 
-    target.shanyan_demo_defult = a_2.a(source, R.id.shanyan_demo_defult, "field 'shanyan_demo_defult'", RelativeLayout.class);
+    target.shanyan_demo_defult = Utils.findRequiredViewAsType(source, R.id.shanyan_demo_defult, "field 'shanyan_demo_defult'", RelativeLayout.class);
   }
 
   /**

@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.bumptech.glide.Glide;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AllApplicationBean;
@@ -98,8 +98,8 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         activty.startActivityForResult(intent, 1001);
     }
     @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
+    public MakeAppointPresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -138,28 +138,28 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         super.onResume();
     }
     private void bindClickListeners() {
-        a_2.a(agreed_time_layout).a(1L, TimeUnit.SECONDS).a((clickEvent) -> {
+        RxView.clicks(agreed_time_layout).throttleFirst(1L, TimeUnit.SECONDS).subscribe((clickEvent) -> {
             showTimePicker(clickEvent);
         });
-        a_2.a(make_appinot_much_time_layout).a(1L, TimeUnit.SECONDS).a((clickEvent) -> {
+        RxView.clicks(make_appinot_much_time_layout).throttleFirst(1L, TimeUnit.SECONDS).subscribe((clickEvent) -> {
             showDurationPicker(clickEvent);
         });
-        a_2.a(make_appinot_select_app_layout).a(1L, TimeUnit.SECONDS).a((clickEvent) -> {
+        RxView.clicks(make_appinot_select_app_layout).throttleFirst(1L, TimeUnit.SECONDS).subscribe((clickEvent) -> {
             chooseApp(clickEvent);
         });
-        a_2.a(make_appinot_reward_layout).a(1L, TimeUnit.SECONDS).a((clickEvent) -> {
+        RxView.clicks(make_appinot_reward_layout).throttleFirst(1L, TimeUnit.SECONDS).subscribe((clickEvent) -> {
             showRewardTypePicker(clickEvent);
         });
-        a_2.a(save_button).a(2L, TimeUnit.SECONDS).a((clickEvent) -> {
+        RxView.clicks(save_button).throttleFirst(2L, TimeUnit.SECONDS).subscribe((clickEvent) -> {
             onSaveClicked(clickEvent);
         });
     }
 
-    private void showTimePicker(e_2 clickEvent) throws Throwable {
+    private void showTimePicker(Unit clickEvent) throws Throwable {
         DateTimeDialog timeoutDialog = new DateTimeDialog(this, agreed_time.getText().toString());
-        timeoutDialog.setOnDateTimeSetListener(new DateTimeDialog.OnDateTimeSetListener() {
+        timeoutDialog.setListener(new DateTimeDialog.OnDateTimeSetListener() {
             @Override
-            public void onDateTimeSet(int year, int month, int day, int hour, int min) {
+            public void onSet(int year, int month, int day, int hour, int min) {
                 // Hour and minute are padded to two digits, so 9 and 5 become "09:05". The same
                 // text is then parsed, which keeps the label and agreedTimeMillis in step. If
                 // parsing fails, the label changes but the previous millis remain.
@@ -177,11 +177,11 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         timeoutDialog.show();
     }
 
-    private void showDurationPicker(e_2 clickEvent) throws Throwable {
+    private void showDurationPicker(Unit clickEvent) throws Throwable {
         RewardAppTimeDialog rewardAppTimeDialog = new RewardAppTimeDialog(this, reward_time_tv.getText().toString());
-        rewardAppTimeDialog.setOnRewardSetListener(new RewardAppTimeDialog.OnRewardSetListener() {
+        rewardAppTimeDialog.setListener(new RewardAppTimeDialog.OnRewardSetListener() {
             @Override
-            public void onRewardSet(int hour, int min) {
+            public void onSet(int hour, int min) {
                 // Stored in seconds: 1 h 30 min gives 3600 + 1800 = 5400, and the label shows
                 // "01小时30分钟".
                 rewardDuration = hour*3600+min*60;
@@ -191,7 +191,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         rewardAppTimeDialog.show();
     }
 
-    private void chooseApp(e_2 clickEvent) throws Throwable {
+    private void chooseApp(Unit clickEvent) throws Throwable {
         AppointSelectAppActivity.start(this,friendBean.getFriendUserId());
     }
 
@@ -200,11 +200,11 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
      * duration, type 3 the app and the duration. Switching type hides inputs but keeps their
      * values, and save sends all of them.
      */
-    private void showRewardTypePicker(e_2 clickEvent) throws Throwable {
+    private void showRewardTypePicker(Unit clickEvent) throws Throwable {
         RewardOptionDialog rewardOptionDialog = new RewardOptionDialog(this);
-        rewardOptionDialog.setOnRewardOptionListener(new RewardOptionDialog.OnRewardOptionListener() {
+        rewardOptionDialog.setListener(new RewardOptionDialog.OnRewardOptionListener() {
             @Override
-            public void onLifeRewardSelected() {//生活奖励
+            public void onLifeRewards() {//生活奖励
                 rewardType = 1;
                 make_appinot_select_app_layout.setVisibility(View.GONE);
                 make_appinot_much_time_layout.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             }
 
             @Override
-            public void onPhoneTimeSelected() {//手机时长
+            public void onPhoneTime() {//手机时长
                 rewardType = 2;
                 make_appinot_select_app_layout.setVisibility(View.GONE);
                 make_appinot_much_time_layout.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             }
 
             @Override
-            public void onAppTimeSelected() {//具体应用
+            public void onSpecificApp() {//具体应用
                 rewardType = 3;
                 make_appinot_select_app_layout.setVisibility(View.VISIBLE);
                 make_appinot_much_time_layout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
      * required; the rest depends on rewardType. Types 2 and 3 test the duration label's text, not
      * rewardDuration. appPackageName stays null until an app comes back from the picker.
      */
-    private void onSaveClicked(e_2 clickEvent) throws Throwable {
+    private void onSaveClicked(Unit clickEvent) throws Throwable {
         if(TextUtils.isEmpty(appoint_input_content.getText().toString())){
             ToastHelper.showLong(getString(R.string.conventional_content_detail_hint));
             return;
@@ -255,24 +255,24 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             ToastHelper.showLong("请选择应用和奖励时长");
             return;
         }
-        mPresenter.addAgreement(Message.obtain(this),friendBean.getFriendUserId(),appname_tv.getText().toString(), appPackageName, rewardDuration, rewardType,reward_content_ed.getText().toString(), appoint_input_content.getText().toString(), agreedTimeMillis);
+        presenter.addAgreement(Message.obtain(this),friendBean.getFriendUserId(),appname_tv.getText().toString(), appPackageName, rewardDuration, rewardType,reward_content_ed.getText().toString(), appoint_input_content.getText().toString(), agreedTimeMillis);
     }
 
-    public MakeAppointPresenter createPresenter() {
+    public MakeAppointPresenter newPresenter() {
         return new MakeAppointPresenter(AppHelper.obtainAppComponent(this));
     }
 
 
     @Override
     public void showMessage(String message) {
-        LogUtils.checkNotNull(message);
-        AppHelper.showToast(this, message);
+        LogUtils.log(message);
+        AppHelper.showText(message);
     }
 
 
     @Override
     public void handleMessage(Message message) {
-        LogUtils.checkNotNull(message);
+        LogUtils.log(message);
         switch (message.what) {
             // What 2 is the presenter's success result; the caller receives RESULT_OK.
             case 2:
@@ -310,7 +310,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                EventBusHelper.handleMessage(this, message);
+                ActivityStack.handleRemoteLogin(this, message);
                 break;
             default:
                 break;

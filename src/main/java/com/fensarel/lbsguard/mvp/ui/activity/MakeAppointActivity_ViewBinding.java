@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -27,20 +27,20 @@ public class MakeAppointActivity_ViewBinding implements Unbinder {
   public MakeAppointActivity_ViewBinding(MakeAppointActivity target, View source) {
     this.target = target;
 
-    target.agreed_time_layout = a_2.a(source, R.id.agreed_time_layout, "field 'agreed_time_layout'", RelativeLayout.class);
-    target.agreed_time = a_2.a(source, R.id.agreed_time, "field 'agreed_time'", TextView.class);
-    target.make_appinot_reward_layout = a_2.a(source, R.id.make_appinot_reward_layout, "field 'make_appinot_reward_layout'", RelativeLayout.class);
-    target.make_appinot_select_app_layout = a_2.a(source, R.id.make_appinot_select_app_layout, "field 'make_appinot_select_app_layout'", RelativeLayout.class);
-    target.make_appinot_much_time_layout = a_2.a(source, R.id.make_appinot_much_time_layout, "field 'make_appinot_much_time_layout'", RelativeLayout.class);
-    target.reward_content_ed = a_2.a(source, R.id.reward_content_ed, "field 'reward_content_ed'", EditText.class);
-    target.reward_type_tv = a_2.a(source, R.id.reward_type_tv, "field 'reward_type_tv'", TextView.class);
-    target.reward_time_tv = a_2.a(source, R.id.reward_time_tv, "field 'reward_time_tv'", TextView.class);
-    target.appname_tv = a_2.a(source, R.id.appname_tv, "field 'appname_tv'", TextView.class);
-    target.app_icon_item = a_2.a(source, R.id.app_icon_item, "field 'app_icon_item'", ImageView.class);
-    target.choose_child_value = a_2.a(source, R.id.choose_child_value, "field 'choose_child_value'", TextView.class);
-    target.choose_child_layout = a_2.a(source, R.id.choose_child_layout, "field 'choose_child_layout'", RelativeLayout.class);
-    target.appoint_input_content = a_2.a(source, R.id.appoint_input_content, "field 'appoint_input_content'", EditText.class);
-    target.save_button = a_2.a(source, R.id.save_button, "field 'save_button'", Button.class);
+    target.agreed_time_layout = Utils.findRequiredViewAsType(source, R.id.agreed_time_layout, "field 'agreed_time_layout'", RelativeLayout.class);
+    target.agreed_time = Utils.findRequiredViewAsType(source, R.id.agreed_time, "field 'agreed_time'", TextView.class);
+    target.make_appinot_reward_layout = Utils.findRequiredViewAsType(source, R.id.make_appinot_reward_layout, "field 'make_appinot_reward_layout'", RelativeLayout.class);
+    target.make_appinot_select_app_layout = Utils.findRequiredViewAsType(source, R.id.make_appinot_select_app_layout, "field 'make_appinot_select_app_layout'", RelativeLayout.class);
+    target.make_appinot_much_time_layout = Utils.findRequiredViewAsType(source, R.id.make_appinot_much_time_layout, "field 'make_appinot_much_time_layout'", RelativeLayout.class);
+    target.reward_content_ed = Utils.findRequiredViewAsType(source, R.id.reward_content_ed, "field 'reward_content_ed'", EditText.class);
+    target.reward_type_tv = Utils.findRequiredViewAsType(source, R.id.reward_type_tv, "field 'reward_type_tv'", TextView.class);
+    target.reward_time_tv = Utils.findRequiredViewAsType(source, R.id.reward_time_tv, "field 'reward_time_tv'", TextView.class);
+    target.appname_tv = Utils.findRequiredViewAsType(source, R.id.appname_tv, "field 'appname_tv'", TextView.class);
+    target.app_icon_item = Utils.findRequiredViewAsType(source, R.id.app_icon_item, "field 'app_icon_item'", ImageView.class);
+    target.choose_child_value = Utils.findRequiredViewAsType(source, R.id.choose_child_value, "field 'choose_child_value'", TextView.class);
+    target.choose_child_layout = Utils.findRequiredViewAsType(source, R.id.choose_child_layout, "field 'choose_child_layout'", RelativeLayout.class);
+    target.appoint_input_content = Utils.findRequiredViewAsType(source, R.id.appoint_input_content, "field 'appoint_input_content'", EditText.class);
+    target.save_button = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'save_button'", Button.class);
   }
 
   /**

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.MessageNoticeBean;
 import com.fensarel.lbsguard.mvp.presenter.MessageNoticePresenter;
@@ -41,10 +41,6 @@ public class MessageNoticeActivity extends BaseActivity<MessageNoticePresenter> 
      * Starts at 0 and rises by one for each delivered page, so every load asks for the next page.
      */
     private int pageIndex = 0;
-    @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
-    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MessageNoticeActivity.class);
@@ -65,20 +61,20 @@ public class MessageNoticeActivity extends BaseActivity<MessageNoticePresenter> 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         notice_list_recycler.setLayoutManager(layoutManager);
         View emptyView = View.inflate(this,R.layout.message_notice_empty,null);
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
         notice_list_recycler.setAdapter(adapter);
         if(notices!=null){
-            adapter.a(notices);
+            adapter.setNewInstance(notices);
         }
         // Requests the page at pageIndex, which handleMessage has already advanced.
-        adapter.d().a(()->{
+        adapter.getLoadMoreModule().setOnLoadMoreListener(()->{
             reloadNotices();
         });
-        mPresenter.loadMessages(Message.obtain(this),pageIndex);
+        presenter.loadMessages(Message.obtain(this),pageIndex);
     }
 
     private void reloadNotices() {
-        mPresenter.loadMessages(Message.obtain(this),pageIndex);
+        presenter.loadMessages(Message.obtain(this),pageIndex);
     }
 
     public MessageNoticePresenter createPresenter() {
@@ -88,29 +84,29 @@ public class MessageNoticeActivity extends BaseActivity<MessageNoticePresenter> 
 
     @Override
     public void showMessage(String message) {
-        LogUtils.checkNotNull(message);
+        LogUtils.log(message);
         AppHelper.showText(message);
     }
 
 
     @Override
     public void handleMessage(Message message) {
-        LogUtils.checkNotNull(message);
+        LogUtils.log(message);
         switch (message.what) {
             case 1:
                 // Each delivery replaces the notices field with that page only. Page 0 and later
                 // pages go through different adapter calls.
                 notices = (List<MessageNoticeBean>) message.obj;
                 if(pageIndex==0){
-                    adapter.a(notices);
+                    adapter.setNewInstance(notices);
                 }else{
-                    adapter.b(notices);
-                    adapter.d().i();
+                    adapter.addData(notices);
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The size check runs after this page has been added, so the last page can itself
                 // trigger it.
-                if(adapter.a().size() >= message.arg1){
-                    adapter.d().b(true);
+                if(adapter.getData().size() >= message.arg1){
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 // Advances even when the delivered page is empty.
                 pageIndex ++;
@@ -127,7 +123,7 @@ public class MessageNoticeActivity extends BaseActivity<MessageNoticePresenter> 
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                EventBusHelper.handleMessage(this, message);
+                ActivityStack.handleRemoteLogin(this, message);
                 break;
             default:
                 break;

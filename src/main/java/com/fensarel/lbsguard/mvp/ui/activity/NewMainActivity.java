@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,24 +15,25 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
-import core.mvp.app.utils.AppHelper;
-import core.mvp.app.utils.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.google.android.material.tabs.TabLayout;
-import com.fensarel.lbsguard.app.analytics.Analytics;
-import com.fensarel.lbsguard.app.api.ApiCallback;
-import com.fensarel.lbsguard.app.api.HttpRequests;
+import com.fensarel.lbsguard.app.analytics.EventTracker;
+import com.fensarel.lbsguard.app.net.ApiCallback;
+import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.api.UserInfoLoader;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.UpdateBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
+import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.view.MySecondViewPager;
 import com.fensarel.lbsguard.mvp.presenter.NewMainPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.UpdateDialog;
@@ -61,12 +63,12 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
     private TabLayout tabLayout;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_new_main;
     }
 
     @Override
-    public NewMainPresenter obtainPresenter() {
+    public NewMainPresenter createPresenter() {
         return new NewMainPresenter(AppHelper.obtainAppComponent(this));
     }
 
@@ -83,8 +85,8 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityStack.addActivity(this);
-        Analytics.onEvent("", "");
+        EventBusHelper.register(this);
+        EventTracker.onEvent("", "");
 
         // 设置点击事件监听器
         main_tab_main.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
@@ -109,16 +111,16 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 设置 TabLayout 选项卡点击事件监听器
     private void setupTabListener() {
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 选中选项卡时高亮显示相应的主页面选项卡
                 for (int i = 0; i < tabTitles.length; i++) {
-                    if (tab == tabLayout.x(i)) {
+                    if (tab == tabLayout.getTabAt(i)) {
                         contentViewPager.setCurrentItem(i);
                         if (i == 0) {
                             highlightMainTab();
@@ -132,7 +134,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -155,7 +157,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
     @Override
     public void showMessage(String message) {
         LogUtils.log(message);
-        AppHelper.showMessage(message);
+        AppHelper.showText(message);
     }
 
     @Override
@@ -171,11 +173,11 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 检查应用更新
     private void checkAppUpdate() {
-        HttpRequests.sendPlainRequest("", "", new ApiCallback(new ApiCallback.Listener() {
+        NetClient.get("", "", new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response != null && !TextUtils.isEmpty(response.getData())) {
-                    UpdateBean updateBean = c.a.a.a_2.j(response.getData(), UpdateBean.class);
+                    UpdateBean updateBean = JSON.parseObject(response.getData(), UpdateBean.class);
                     if (updateBean != null) {
                         handler.post(() -> showUpdateDialog(updateBean));
                     }
@@ -183,7 +185,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         }));
     }
@@ -240,24 +242,24 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
         UserInfoLoader.loadUserInfo();
     }
 
-    public class MainPagerAdapter extends o {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return NewFriendListFragment.instance = new NewFriendListFragment();
@@ -273,17 +275,17 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 高亮显示主页面选项卡
     public void highlightMainTab() {
-        main_tab_main.setTextColor(Color.parseColor(""));
+        main_tab_main.setTextColor(Color.parseColor("#1976D2"));
         Drawable drawable = getDrawable(R.drawable.main_tab_main_icon_se);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_main.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_records.setTextColor(Color.parseColor(""));
+        main_tab_records.setTextColor(Color.parseColor("#666666"));
         drawable = getDrawable(R.drawable.main_tab_records_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_records.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_mine.setTextColor(Color.parseColor(""));
+        main_tab_mine.setTextColor(Color.parseColor("#666666"));
         drawable = getDrawable(R.drawable.main_tab_mine_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_mine.setCompoundDrawables(null, drawable, null, null);
@@ -291,17 +293,17 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 高亮显示成长记录选项卡
     public void highlightRecordsTab() {
-        main_tab_main.setTextColor(Color.parseColor(""));
+        main_tab_main.setTextColor(Color.parseColor("#666666"));
         Drawable drawable = getDrawable(R.drawable.main_tab_main_icon_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_main.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_records.setTextColor(Color.parseColor(""));
+        main_tab_records.setTextColor(Color.parseColor("#1976D2"));
         drawable = getDrawable(R.drawable.main_tab_records_se);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_records.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_mine.setTextColor(Color.parseColor(""));
+        main_tab_mine.setTextColor(Color.parseColor("#666666"));
         drawable = getDrawable(R.drawable.main_tab_mine_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_mine.setCompoundDrawables(null, drawable, null, null);
@@ -309,17 +311,17 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 高亮显示我的选项卡
     public void highlightMineTab() {
-        main_tab_main.setTextColor(Color.parseColor(""));
+        main_tab_main.setTextColor(Color.parseColor("#666666"));
         Drawable drawable = getDrawable(R.drawable.main_tab_main_icon_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_main.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_records.setTextColor(Color.parseColor(""));
+        main_tab_records.setTextColor(Color.parseColor("#666666"));
         drawable = getDrawable(R.drawable.main_tab_records_no);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_records.setCompoundDrawables(null, drawable, null, null);
 
-        main_tab_mine.setTextColor(Color.parseColor(""));
+        main_tab_mine.setTextColor(Color.parseColor("#1976D2"));
         drawable = getDrawable(R.drawable.main_tab_mine_se);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         main_tab_mine.setCompoundDrawables(null, drawable, null, null);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -14,9 +14,9 @@ public class NewMainActivity_ViewBinding implements Unbinder {
   public NewMainActivity_ViewBinding(NewMainActivity target, View source) {
     this.target = target;
 
-    target.main_tab_main = a_2.c(source, R.id.main_tab_main, "field 'main_tab_main'", TextView.class);
-    target.main_tab_records = a_2.c(source, R.id.main_tab_records, "field 'main_tab_records'", TextView.class);
-    target.main_tab_mine = a_2.c(source, R.id.main_tab_mine, "field 'main_tab_mine'", TextView.class);
+    target.main_tab_main = Utils.findRequiredViewAsType(source, R.id.main_tab_main, "field 'main_tab_main'", TextView.class);
+    target.main_tab_records = Utils.findRequiredViewAsType(source, R.id.main_tab_records, "field 'main_tab_records'", TextView.class);
+    target.main_tab_mine = Utils.findRequiredViewAsType(source, R.id.main_tab_mine, "field 'main_tab_mine'", TextView.class);
   }
 
   @Override

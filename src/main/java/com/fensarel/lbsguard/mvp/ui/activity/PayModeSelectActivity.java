@@ -17,16 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import core.mvp.app.utils.AppHelper;
-import core.mvp.app.utils.LogUtils;
-import app.adapter.PayModeAdapter;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.mvp.ui.adapter.PayModeAdapter;
 
 import com.alipay.sdk.app.AuthTask;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.ViewHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.EventBusHelper;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.app.utils.WxConstants;
 import com.fensarel.lbsguard.mvp.model.entity.PayModeBean;
 import com.fensarel.lbsguard.mvp.model.entity.PayResult;
@@ -34,6 +35,7 @@ import com.fensarel.lbsguard.mvp.model.entity.RechargeItemBean;
 import com.fensarel.lbsguard.mvp.presenter.PayModeSelectPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.PayAgainDialog;
 import com.mengmu.parents.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.dot.DotOnclickListener;
@@ -99,19 +101,19 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
     private void launchWechatPay(String payInfo) {
         wxApi.registerApp(WxConstants.wxAppId);
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.showLong("当前设备未安装微信或者版本过低，请更换其他支付方式");
+            ToastHelper.showLong("当前设备未安装微信或者版本过低，请更换其他支付方式");
             return;
         }
         try {
             JSONObject object = new JSONObject(payInfo);
-            c.s.a.a.e.a_2 req = new c.s.a.a.e.a_2();
-            req.c_4 = WxConstants.wxAppId;
-            req.d = object.getString("partnerid");
-            req.e = object.getString("prepayid");
-            req.f = object.getString("noncestr");
-            req.g = object.getString("timestamp");
-            req.h = object.getString("package");
-            req.i = object.getString("sign");
+            PayReq req = new PayReq();
+            req.appId = WxConstants.wxAppId;
+            req.partnerId = object.getString("partnerid");
+            req.prepayId = object.getString("prepayid");
+            req.nonceStr = object.getString("noncestr");
+            req.timeStamp = object.getString("timestamp");
+            req.packageValue = object.getString("package");
+            req.sign = object.getString("sign");
             wxApi.sendReq(req);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -131,7 +133,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastUtils.showShortRes(R.string.recharge_success);
+                        ToastHelper.showShortRes(R.string.recharge_success);
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
@@ -144,7 +146,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
         }
     };
 
-    public static void start2(Activity activity, RechargeItemBean rechargeItem) {
+    public static void start(Activity activity, RechargeItemBean rechargeItem) {
         Intent intent = new Intent(activity, PayModeSelectActivity.class);
         intent.putExtra("PAY_MODE_BEAN", rechargeItem);
         activity.startActivityForResult(intent, 1001);
@@ -152,24 +154,24 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_pay_mode_select;
     }
 
     @Override
-    public PayModeSelectPresenter obtainPresenter() {
+    public PayModeSelectPresenter createPresenter() {
         return new PayModeSelectPresenter(AppHelper.obtainAppComponent(this));
     }
 
     private void setupPayModeList() {
         payModeAdapter = new PayModeAdapter(R.layout.pay_mode_item);
         pay_mode.setAdapter(payModeAdapter);
-        payModeAdapter.setListener(this::selectPayMode);
+        payModeAdapter.setClickListener(this::selectPayMode);
         pay_mode.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     private void showPayAgainDialog() {
-        if (mPresenter.getConfig() == null || mPresenter.getConfig().getShowPurchaseFail() != 1)
+        if (presenter.getConfig() == null || presenter.getConfig().getShowPurchaseFail() != 1)
             return;
         PayAgainDialog dialog = new PayAgainDialog(this);
         dialog.setListener(() -> PayModeSelectActivity.this.retryPay());
@@ -188,14 +190,14 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityStack.addActivity(this);
+        EventBusHelper.register(this);
         rechargeItem = (RechargeItemBean) getIntent().getSerializableExtra("PAY_MODE_BEAN");
         wxApi = WXAPIFactory.createWXAPI(this, WxConstants.wxAppId);
         if (rechargeItem == null) {
             rechargeItem = new RechargeItemBean();
         }
         bindRechargeInfo();
-        mPresenter.loadPaymentList(com.app.lib.mvp.Message.obtain(PayModeSelectActivity.this));
+        presenter.loadPaymentList(com.app.lib.mvp.Message.obtain(PayModeSelectActivity.this));
     }
 
     private void checkWechatPayResult() {
@@ -220,23 +222,23 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
 
     private void selectPayMode(PayModeBean bean) {
         selectedPayMode = bean;
-        for (int i = 0; i < payModeAdapter.v().size(); i++) {
-            if (payModeAdapter.v().get(i).getPaymentId() == bean.getPaymentId()) {
-                payModeAdapter.v().get(i).setSelect(true);
+        for (int i = 0; i < payModeAdapter.getData().size(); i++) {
+            if (payModeAdapter.getData().get(i).getPaymentId() == bean.getPaymentId()) {
+                payModeAdapter.getData().get(i).setSelect(true);
             } else {
-                payModeAdapter.v().get(i).setSelect(false);
+                payModeAdapter.getData().get(i).setSelect(false);
             }
             payModeAdapter.notifyDataSetChanged();
         }
     }
 
     private void retryPay() {
-        mPresenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
+        presenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
     }
 
     private void confirmPay(View v) {
         if (selectedPayMode != null) {
-            mPresenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
+            presenter.createOrder(com.app.lib.mvp.Message.obtain(this), selectedPayMode, rechargeItem.getId());
         }
     }
 
@@ -258,7 +260,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
                 List<PayModeBean> paymentList = (List<PayModeBean>) msg.obj;
                 paymentList.get(0).setSelect(true);
                 selectedPayMode = paymentList.get(0);
-                payModeAdapter.U(paymentList);
+                payModeAdapter.setList(paymentList);
             }
             break;
             case 2: {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -17,11 +17,11 @@ public class PayModeSelectActivity_ViewBinding implements Unbinder {
   public PayModeSelectActivity_ViewBinding(PayModeSelectActivity target, View source) {
     this.target = target;
 
-    target.recharge_name = a_2.c(source, R.id.recharge_name, "field 'recharge_name'", TextView.class);
-    target.cost_symbol = a_2.c(source, R.id.cost_symbol, "field 'cost_symbol'", TextView.class);
-    target.cost_text = a_2.c(source, R.id.cost_text, "field 'cost_text'", TextView.class);
-    target.pay_mode = a_2.c(source, R.id.pay_mode, "field 'pay_mode'", RecyclerView.class);
-    target.pay_confirm_btn = a_2.c(source, R.id.pay_confirm_btn, "field 'pay_confirm_btn'", ImageView.class);
+    target.recharge_name = Utils.findRequiredViewAsType(source, R.id.recharge_name, "field 'recharge_name'", TextView.class);
+    target.cost_symbol = Utils.findRequiredViewAsType(source, R.id.cost_symbol, "field 'cost_symbol'", TextView.class);
+    target.cost_text = Utils.findRequiredViewAsType(source, R.id.cost_text, "field 'cost_text'", TextView.class);
+    target.pay_mode = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'pay_mode'", RecyclerView.class);
+    target.pay_confirm_btn = Utils.findRequiredViewAsType(source, R.id.pay_confirm_btn, "field 'pay_confirm_btn'", ImageView.class);
   }
 
   @Override

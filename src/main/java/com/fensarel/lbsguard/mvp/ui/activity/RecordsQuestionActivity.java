@@ -8,15 +8,16 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import core.mvp.app.utils.AppHelper;
-import core.mvp.app.utils.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.ViewHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.EventBusHelper;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.presenter.RecordsQuestionPresenter;
 import com.fensarel.lbsguard.mvp.ui.fragment.NewFriendListFragment;
 import com.mengmu.parents.R;
@@ -31,23 +32,23 @@ public class RecordsQuestionActivity extends BaseActivity<RecordsQuestionPresent
     ImageView satrt_btn;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_records_question;
     }
 
     @Override
-    public RecordsQuestionPresenter obtainPresenter() {
+    public RecordsQuestionPresenter createPresenter() {
         return new RecordsQuestionPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ActivityStack.addActivity(this);
+        EventBusHelper.register(this);
         satrt_btn.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (NewFriendListFragment.selectedFriend.getFriendUserId().equals("-888")) {
-                    ToastUtils.showLong("当前无守护的人，无法记录");
+                    ToastHelper.showLong("当前无守护的人，无法记录");
                 } else {
                     finish();
                 }

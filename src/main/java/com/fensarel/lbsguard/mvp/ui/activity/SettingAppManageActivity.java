@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.AllApplicationBean;
@@ -94,18 +94,18 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
      * entry, although the grid shows the whole list.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         EventBusHelper.register(this);
         applications = (List<AllApplicationBean>) getIntent().getSerializableExtra("SELECT_APP");
         friendId = getIntent().getStringExtra("SELECT_FRIEND_ID");
 
         bindClicks();
         setupRecycler();
-        ((SettingAppManagePresenter) presenter).loadAppConfig(Message.create(this), applications.get(0).getUserDeviceApplicationId());
+        ((SettingAppManagePresenter) presenter).loadAppConfig(Message.obtain(this), applications.get(0).getUserDeviceApplicationId());
     }
 
     public SettingAppManagePresenter newPresenter() {
-        return new SettingAppManagePresenter(AppHelper.getAppComponent(this));
+        return new SettingAppManagePresenter(AppHelper.obtainAppComponent(this));
     }
 
     private void setupRecycler() {
@@ -113,26 +113,26 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         set_app_list_recycler.setLayoutManager(gridLayoutManager);
         set_app_list_recycler.setAdapter(adapter);
-        adapter.setData(applications);
+        adapter.setList(applications);
     }
 
     private void bindClicks() {
-        a_2.a(action_bar.getRightIconView()).a(1L, TimeUnit.SECONDS).a(event -> saveLimit(event));
-        a_2.a(no_limit_time_tv).a(1L, TimeUnit.SECONDS).a(event -> showTimePicker(event));
-        a_2.a(no_limit_on_the_img).a(1L, TimeUnit.SECONDS).a(event -> onNoLimitClick(event));
-        a_2.a(the_daily_limit_img).a(1L, TimeUnit.SECONDS).a(event -> onDailyLimitClick(event));
-        a_2.a(pro_no_to_use_img).a(1L, TimeUnit.SECONDS).a(event -> onProNoUseClick(event));
+        RxView.clicks(action_bar.getRightIconView()).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> saveLimit(event));
+        RxView.clicks(no_limit_time_tv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> showTimePicker(event));
+        RxView.clicks(no_limit_on_the_img).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onNoLimitClick(event));
+        RxView.clicks(the_daily_limit_img).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onDailyLimitClick(event));
+        RxView.clicks(pro_no_to_use_img).throttleFirst(1L, TimeUnit.SECONDS).subscribe(event -> onProNoUseClick(event));
     }
 
     /**
      * Saves by getApplicationId, while the load in initView used getUserDeviceApplicationId of the
      * same first entry.
      */
-    private void saveLimit(e_2 event) throws Throwable {
-        ((SettingAppManagePresenter) presenter).modifyConfig(Message.create(this), new String[]{applications.get(0).getApplicationId()}, limitMode, friendId);
+    private void saveLimit(Unit event) throws Throwable {
+        ((SettingAppManagePresenter) presenter).modifyConfig(Message.obtain(this), new String[]{applications.get(0).getApplicationId()}, limitMode, friendId);
     }
 
-    private void showTimePicker(e_2 event) throws Throwable {
+    private void showTimePicker(Unit event) throws Throwable {
         AppTimeDialog appTimeDialog = new AppTimeDialog(this, no_limit_time_tv.getText().toString());
         appTimeDialog.setListener(new AppTimeDialog.OnTimeSetListener() {
             @Override
@@ -155,7 +155,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
      * Toggles between 0 and limitSeconds; turning it on copies the value held at click time, so a
      * later pick updates it again via onTimeSet.
      */
-    private void onNoLimitClick(e_2 event) throws Throwable {
+    private void onNoLimitClick(Unit event) throws Throwable {
         if (limitSeconds == -1) {
             ToastHelper.showLong("请设置限制时间");
             return;
@@ -170,7 +170,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
         }
     }
 
-    private void onDailyLimitClick(e_2 event) throws Throwable {
+    private void onDailyLimitClick(Unit event) throws Throwable {
         // Pressing the active switch again turns all off; pressing it from any other mode replaces
         // that mode.
         if (limitMode == -2) {
@@ -182,7 +182,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
         }
     }
 
-    private void onProNoUseClick(e_2 event) throws Throwable {
+    private void onProNoUseClick(Unit event) throws Throwable {
         if (limitMode == -1) {
             limitMode = 0;
             updateSwitchIcons(-999);
@@ -194,10 +194,10 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
 
     @Override
     public void handleMessage(Message msg) {
-        switch (msg.type) {
+        switch (msg.what) {
             case 1:
                 // Type 1 carries the stored mode as an Integer; a 0 leaves the icons as they are.
-                limitMode = (Integer) msg.data;
+                limitMode = (Integer) msg.obj;
                 if (limitMode == -1) {
                     updateSwitchIcons(R.id.pro_no_to_use_img);
                 } else if (limitMode == -2) {
@@ -219,7 +219,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public SettingAppManagePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -240,7 +240,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
     @Override
     public void showMessage(String msg) {
         LogUtils.log(msg);
-        AppHelper.setMessage(msg);
+        AppHelper.showText(msg);
     }
 
     ////////////////////////////////////EventBus////////////////////////////////////////////////////
@@ -248,7 +248,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message msg) {
         if (msg.what == 100001) {// 接收分发的消息
-            EventBusHelper.dispatch(this, msg);
+            ActivityStack.handleRemoteLogin(this, msg);
         }
     }
 }

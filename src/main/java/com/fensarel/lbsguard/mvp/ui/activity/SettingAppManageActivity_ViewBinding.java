@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.mengmu.parents.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 

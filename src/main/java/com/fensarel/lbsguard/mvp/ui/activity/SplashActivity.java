@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.SplashPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.AgreeDialog;
@@ -25,11 +25,11 @@ public class SplashActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The presenter is started only after the privacy agreement; until then the dialog
         // decides.
         if (((SplashPresenter) presenter).isAgreePrivacy()) {
-            ((SplashPresenter) presenter).start(Message.create(this));
+            ((SplashPresenter) presenter).start(Message.obtain(this));
         } else {
             showAgreementDialog();
         }
@@ -39,13 +39,13 @@ public class SplashActivity extends BaseActivity implements IView {
     }
 
     public SplashPresenter newPresenter() {
-        return new SplashPresenter(AppHelper.getAppComponent(this));
+        return new SplashPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void handleMessage(Message msg) {
         LogUtils.log(msg);
-        switch (msg.type) {
+        switch (msg.what) {
             case 0:
                 NewMainActivity.start(this);
                 finish();
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity implements IView {
             @Override
             public void onAgree() {
                 ((SplashPresenter) presenter).saveAgreePrivacy();
-                ((SplashPresenter) presenter).start(Message.create(SplashActivity.this));
+                ((SplashPresenter) presenter).start(Message.obtain(SplashActivity.this));
             }
 
             @Override
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public SplashPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements IView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message msg) {
         if (msg.what == 100001) {// 接收分发的消息
-            EventBusHelper.dispatch(this, msg);
+            ActivityStack.handleRemoteLogin(this, msg);
         }
     }
 }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import events.ClickEvent;
+import kotlin.Unit;
 
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.utils.DateUtils;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.model.entity.OptionsPickerBean;
@@ -27,7 +27,7 @@ import com.fensarel.lbsguard.mvp.presenter.TimePlanningPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.RestSecurityDialog;
 import com.fensarel.lbsguard.mvp.ui.View.RestTimeDialog;
 import com.mengmu.parents.R;
-import com.rx.binding.view.ViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public TimePlanningPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -174,16 +174,16 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     private void bindClickListeners() {
         // throttleFirst passes the first tap and drops further taps within one second, so a quick
         // double tap opens a single dialog or picker.
-        ViewClicks.clicks(holiday_mode_time_range_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayDateRangeClick);
-        ViewClicks.clicks(holiday_mode_rest_time).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayRestTimeClick);
-        ViewClicks.clicks(school_mode_learn_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onSchoolLearnClick);
-        ViewClicks.clicks(school_mode_rest_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onSchoolRestClick);
-        ViewClicks.clicks(holiday_mode_avaiable_time_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayAvailableClick);
-        ViewClicks.clicks(with_eye_health_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onEyeHealthClick);
-        ViewClicks.clicks(school_mode_bed_range_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onBedRangeClick);
+        RxView.clicks(holiday_mode_time_range_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayDateRangeClick);
+        RxView.clicks(holiday_mode_rest_time).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayRestTimeClick);
+        RxView.clicks(school_mode_learn_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onSchoolLearnClick);
+        RxView.clicks(school_mode_rest_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onSchoolRestClick);
+        RxView.clicks(holiday_mode_avaiable_time_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onHolidayAvailableClick);
+        RxView.clicks(with_eye_health_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onEyeHealthClick);
+        RxView.clicks(school_mode_bed_range_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(TimePlanningActivity.this::onBedRangeClick);
     }
 
-    private void onHolidayDateRangeClick(ClickEvent clickEvent) throws Throwable {
+    private void onHolidayDateRangeClick(Unit clickEvent) throws Throwable {
 
         Calendar c = Calendar.getInstance();
 
@@ -192,7 +192,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     }
 
 
-    private void onHolidayRestTimeClick(ClickEvent clickEvent) throws Throwable {
+    private void onHolidayRestTimeClick(Unit clickEvent) throws Throwable {
 
         RestSecurityDialog dialog = new RestSecurityDialog(this, holiday_time_range_tv.getText().toString());
 
@@ -234,7 +234,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     private int selectedOptionIndex = 0;
     private String selectedTimeText;
 
-    private void onSchoolLearnClick(ClickEvent clickEvent) throws Throwable {
+    private void onSchoolLearnClick(Unit clickEvent) throws Throwable {
         // The picker callback reads pickerType when a choice is made, so it must be set before
         // showOptionsPicker.
         pickerType = 1;
@@ -242,13 +242,13 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
         showOptionsPicker();
     }
 
-    private void onSchoolRestClick(ClickEvent clickEvent) throws Throwable {
+    private void onSchoolRestClick(Unit clickEvent) throws Throwable {
         pickerType = 2;
         selectedTimeText = rest_avaiable_time.getText().toString();
         showOptionsPicker();
     }
 
-    private void onHolidayAvailableClick(ClickEvent clickEvent) throws Throwable {
+    private void onHolidayAvailableClick(Unit clickEvent) throws Throwable {
         pickerType = 3;
         selectedTimeText = holiday_mode_avaiable_time_tv.getText().toString();
         showOptionsPicker();
@@ -263,7 +263,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     private int continuousUseMinutes = 45;
     private int restMinutes = 10;
 
-    private void onEyeHealthClick(ClickEvent clickEvent) throws Throwable {
+    private void onEyeHealthClick(Unit clickEvent) throws Throwable {
         RestTimeDialog dialog = new RestTimeDialog(this, continuousUseMinutes, restMinutes);
         dialog.setListener(new RestTimeDialog.OnRangeSelectListener() {
             @Override
@@ -283,7 +283,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     }
 
 
-    private void onBedRangeClick(ClickEvent clickEvent) throws Throwable {
+    private void onBedRangeClick(Unit clickEvent) throws Throwable {
         RestSecurityDialog dialog = new RestSecurityDialog(this, time_range_tv.getText().toString());
 
         dialog.setListener(new RestSecurityDialog.OnRestSetListener() {
@@ -319,10 +319,10 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
                 selectedOptionIndex = i;
             }
         }
-        timePicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d_2() {
+        timePicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (pickerType == 1) {
                     // Types 2, 3 and 4 each put the chosen num (1 to 5, or -1 for 不限制) in their
                     // own slot and leave the rest 0.
@@ -337,9 +337,9 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
                 }
 
             }
-        }).a(R.layout.custom_time_hour, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.custom_time_hour, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // Both ids must exist in custom_time_hour; a missing one makes findViewById return
                 // null and setOnClickListener throw.
                 final ImageView tvFinish = (ImageView) v.findViewById(R.id.img_finish);
@@ -347,27 +347,27 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
                 tvFinish.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.k();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 }));
                 imgCancel.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 }));
             }
-        }).a(false)
-                .a(2.5f)
-                .c(6)
-                .a(16)
-                .b(Color.parseColor("#15A9FF"))
-                .a();
+        }).setOutSideCancelable(false)
+                .setLineSpacingMultiplier(2.5f)
+                .setItemVisibleCount(6)
+                .setContentTextSize(16)
+                .setTextColorCenter(Color.parseColor("#15A9FF"))
+                .build();
         // Single column; the second and third columns are null.
-        timePicker.a(options, null, null);
-        timePicker.b(selectedOptionIndex);
-        timePicker.d();
+        timePicker.setPicker(options, null, null);
+        timePicker.setSelectOptions(selectedOptionIndex);
+        timePicker.show();
     }
 
 
@@ -398,13 +398,13 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
 
     private void onDateRangeSelected(com.haibin.calendarview.Calendar startDate, com.haibin.calendarview.Calendar endDate) {
         // "this." is required because the parameters share the fields' names.
-        this.startDate = startDate.a() + "-" + startDate.b() + "-" + startDate.c();
-        this.endDate = endDate.a() + "-" + endDate.b() + "-" + endDate.c();
+        this.startDate = startDate.getYear() + "-" + startDate.getMonth() + "-" + startDate.getDay();
+        this.endDate = endDate.getYear() + "-" + endDate.getMonth() + "-" + endDate.getDay();
 
         // Sent as type 6 in the two date slots. fillTimeModeInfo reads them back through
         // getRestModeStart/getRestModeEnd.
-        int start = DateUtils.toDateNumber(this.startDate, "yyyyMMdd");
-        int end = DateUtils.toDateNumber(this.endDate, "yyyyMMdd");
+        int start = DateUtils.formatDateToInt(this.startDate, "yyyyMMdd");
+        int end = DateUtils.formatDateToInt(this.endDate, "yyyyMMdd");
         presenter.updateTimeConfig(Message.obtain(this), 6, timeModeId, 0, 0, 0, 0, 0, 0, start, end,0);
 
     }
@@ -473,8 +473,8 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
             holiday_mode_rest_layout.setVisibility(View.GONE);
         }
         // Both labels get the same range, and the bed-range dialogs are created from this text.
-        String start = DateUtils.formatTime(bean.getSleepBegin(), "HH:mm");
-        String end = DateUtils.formatTime(bean.getSleepEnd(), "HH:mm");
+        String start = DateUtils.formatMillis(bean.getSleepBegin(), "HH:mm");
+        String end = DateUtils.formatMillis(bean.getSleepEnd(), "HH:mm");
         time_range_tv.setText("晚上" + start + "-早上" + end);
         holiday_time_range_tv.setText("晚上" + start + "-早上" + end);
 
@@ -509,8 +509,8 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
             holidays_range.setText("");
         } else {
             // Overwritten so the date picker opens on the stored range.
-            startDate = DateUtils.formatDate(String.valueOf(bean.getRestModeStart()), "yyyy-MM-dd");
-            endDate = DateUtils.formatDate(String.valueOf(bean.getRestModeEnd()), "yyyy-MM-dd");
+            startDate = DateUtils.convertFormat(String.valueOf(bean.getRestModeStart()), "yyyy-MM-dd");
+            endDate = DateUtils.convertFormat(String.valueOf(bean.getRestModeEnd()), "yyyy-MM-dd");
             holidays_range.setText(startDate + "至" + endDate);
         }
     }
@@ -522,7 +522,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
             case 100001:
-                EventBusHelper.handleMessage(this, message);
+                ActivityStack.handleRemoteLogin(this, message);
                 break;
         }
     }

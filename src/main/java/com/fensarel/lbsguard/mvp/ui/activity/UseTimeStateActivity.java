@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
@@ -28,6 +29,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ApplicationManagerBean;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -117,7 +119,7 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
                             show.add(bean);
                         }
                     }
-                    useAppAdapter.a(show);
+                    useAppAdapter.setNewInstance(show);
                 }
                 break;
         }
@@ -135,7 +137,7 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
     public void initData(Bundle savedInstanceState) {
         // Order matters here. initDefaultDate must run before getMonthUse, because year and month
         // start at 0 and are only filled in there.
-        EventBusHelper.attach(this);
+        EventBusHelper.register(this);
         friendBean = (FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
         showCurrentDate();
         initChart();
@@ -156,14 +158,14 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
         //XAxis x轴设置
         XAxis xl = bar_chart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM); //底部
-        xl.a(false);
+        xl.setDrawGridLines(false);
         //leftAxis y轴设置
         YAxis leftAxis = bar_chart.getAxisLeft();
-        leftAxis.a(false);
-        bar_chart.a(1500);
+        leftAxis.setDrawGridLines(false);
+        bar_chart.animateY(1500);
         //legend 图例设置
         Legend l = bar_chart.getLegend();
-        l.b(false);
+        l.setEnabled(false);
     }
 
     /**
@@ -182,7 +184,7 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
         BarDataSet set;
         set = new BarDataSet(chartData, "Data Set");
         set.setColors(new int[]{Color.parseColor("#26ACFA")});
-        set.a(false);
+        set.setDrawValues(false);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         BarData data1 = new BarData(dataSets);
@@ -219,11 +221,11 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
     }
 
     private void bindListeners() {
-        com.b.a.b.a_2.a(chose_date_view).a(1, TimeUnit.SECONDS).a(this::onChoseDateClick);
+        RxView.clicks(chose_date_view).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onChoseDateClick);
         action_bar.setOnRightIconClickListener(this::onSettingClick);
     }
 
-    private void onChoseDateClick(e_2 event) throws Throwable {
+    private void onChoseDateClick(Unit event) throws Throwable {
         showDatePicker();
     }
 
@@ -274,7 +276,7 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
             threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleResult(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

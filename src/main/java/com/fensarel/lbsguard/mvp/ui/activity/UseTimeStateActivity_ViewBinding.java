@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.mengmu.parents.R;
@@ -23,13 +23,13 @@ public class UseTimeStateActivity_ViewBinding implements Unbinder {
   public UseTimeStateActivity_ViewBinding(UseTimeStateActivity target, View source) {
     this.target = target;
 
-    target.bar_chart = a_2.a(source, R.id.bar_chart, "field 'bar_chart'", BarChart.class);
-    target.chose_date_view = a_2.a(source, R.id.chose_date_view, "field 'chose_date_view'");
-    target.date_text = a_2.a(source, R.id.date_text, "field 'date_text'", TextView.class);
-    target.average_use_time = a_2.a(source, R.id.average_use_time, "field 'average_use_time'", TextView.class);
-    target.health_state = a_2.a(source, R.id.health_state, "field 'health_state'", TextView.class);
-    target.use_app_rv = a_2.a(source, R.id.use_app_rv, "field 'use_app_rv'", RecyclerView.class);
-    target.action_bar = a_2.a(source, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.bar_chart = Utils.findRequiredViewAsType(source, R.id.bar_chart, "field 'bar_chart'", BarChart.class);
+    target.chose_date_view = Utils.findRequiredView(source, R.id.chose_date_view, "field 'chose_date_view'");
+    target.date_text = Utils.findRequiredViewAsType(source, R.id.date_text, "field 'date_text'", TextView.class);
+    target.average_use_time = Utils.findRequiredViewAsType(source, R.id.average_use_time, "field 'average_use_time'", TextView.class);
+    target.health_state = Utils.findRequiredViewAsType(source, R.id.health_state, "field 'health_state'", TextView.class);
+    target.use_app_rv = Utils.findRequiredViewAsType(source, R.id.use_app_rv, "field 'use_app_rv'", RecyclerView.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,13 +8,14 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.e_2;
+import kotlin.Unit;
 
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
@@ -90,7 +92,7 @@ public class UseTimeStateSettingActivity extends BaseActivity<UseTimeStateSettin
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBusHelper.attach(this);
+        EventBusHelper.register(this);
         friendBean = (FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
         //获取设置
         presenter.getSetInfo(Message.obtain(this), friendBean.getFriendUserId());
@@ -98,10 +100,10 @@ public class UseTimeStateSettingActivity extends BaseActivity<UseTimeStateSettin
     }
 
     private void bindSwitchClick() {
-        com.b.a.b.a_2.a(switch_img).a(1, TimeUnit.SECONDS).a(this::onSwitchClick);
+        RxView.clicks(switch_img).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onSwitchClick);
     }
 
-    private void onSwitchClick(e_2 event) throws Throwable {
+    private void onSwitchClick(Unit event) throws Throwable {
         // The icon does not change here. It only updates once the settings are reloaded.
         ToastHelper.showLong("已发送请求，正在等待孩子端操作");
         // Math.abs(v - 1) turns 0 into 1 and 1 into 0, and 2 would also give 1. childConfig must
@@ -115,7 +117,7 @@ public class UseTimeStateSettingActivity extends BaseActivity<UseTimeStateSettin
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
             //收结果
-            EventBusHelper.handleResult(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

@@ -20,10 +20,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bun.miitmdid.R;
+import com.mengmu.parents.R;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
 
@@ -96,7 +97,7 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBusHelper.attach(this);
+        EventBusHelper.register(this);
         super.onCreate(savedInstanceState);
         DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
         setContentView(getLayoutId());
@@ -104,9 +105,9 @@ public class WebActivity extends AppCompatActivity {
         titleView = findViewById(com.mengmu.parents.R.id.tv_title);
         container = findViewById(com.mengmu.parents.R.id.container);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(" ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         String title = getIntent().getStringExtra("TITLE");
         if (!TextUtils.isEmpty(title)) {
@@ -244,7 +245,7 @@ public class WebActivity extends AppCompatActivity {
             threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            EventBusHelper.handleResult(this, message);
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,24 +11,28 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import core.data.app.utils.AppHelper;
-import core.data.app.utils.DataHelper;
-import app.adapter.ViewPagerAdapter;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.SpUtils;
+import com.fensarel.lbsguard.mvp.ui.adapter.ViewPagerAdapter;
 
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.widget.CustomViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.fensarel.lbsguard.app.LbsApp;
-import com.fensarel.lbsguard.app.track.Analytics;
+import com.fensarel.lbsguard.app.analytics.EventTracker;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
+import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.WelcomePresenter;
 import com.mengmu.parents.R;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,7 +46,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     private ViewPagerAdapter pagerAdapter;
     private int[] guideLayouts = new int[4];
     private List<View> guideViews;
-    private c.r.a.a_2 model;
+    private RxPermissions model;
     private TabLayout tabLayout;
 
     public static void start(Context context) {
@@ -52,17 +57,17 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_welcome;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Analytics.onEvent("", "");
-        ActivityStack.addActivity(this);
+        EventTracker.onEvent("", "");
+        EventBusHelper.register(this);
         tabLayout = findViewById(R.id.tab_layout_view);
-        ConfigBean configBean = (ConfigBean) DataHelper.getDeviceData(LbsApp.getInstance(), "");
+        ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         if (null != configBean && configBean.getUiType() == 1) {
             guideLayouts[0] = R.layout.activity_welcome_guide4;
             guideLayouts[1] = R.layout.activity_welcome_guide5;
@@ -82,17 +87,17 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
             guideViews.add(guideView);
             switch (i) {
                 case 0:
-                    c.m.a.b.a_2.a(guideView.findViewById(R.id.welcome_guide1_button)).e(3, TimeUnit.SECONDS).b(click -> {
+                    RxView.clicks(guideView.findViewById(R.id.welcome_guide1_button)).throttleFirst(3, TimeUnit.SECONDS).subscribe(click -> {
                         gotoSecondPage(click);
                     });
                     break;
                 case 1:
-                    c.m.a.b.a_2.a(guideView.findViewById(R.id.welcome_guide2_button)).e(3, TimeUnit.SECONDS).b(click -> {
+                    RxView.clicks(guideView.findViewById(R.id.welcome_guide2_button)).throttleFirst(3, TimeUnit.SECONDS).subscribe(click -> {
                         gotoThirdPage(click);
                     });
                     break;
                 case 2:
-                    c.m.a.b.a_2.a(guideView.findViewById(R.id.welcome_guide3_button)).e(3, TimeUnit.SECONDS).b(click -> {
+                    RxView.clicks(guideView.findViewById(R.id.welcome_guide3_button)).throttleFirst(3, TimeUnit.SECONDS).subscribe(click -> {
                         goLoginIfNeeded(click);
                     });
                     break;
@@ -108,9 +113,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     }
 
     private void setupTabListener() {
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void b(TabLayout.Tab tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             for (int i = 0; i < guideLayouts.length; i++) {
                                 if (tab == tabLayout.getTabAt(i)) {
                                     viewPager.setCurrentItem(i);
@@ -119,12 +124,12 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
                         }
 
                         @Override
-                        public void a(TabLayout.Tab tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
 
                         }
 
                         @Override
-                        public void c(TabLayout.Tab tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
 
                         }
                     }
@@ -132,22 +137,22 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
         );
     }
 
-    private void gotoSecondPage(g.e_2 click) throws Throwable {
-        Analytics.onEvent("", "");
+    private void gotoSecondPage(Unit click) throws Throwable {
+        EventTracker.onEvent("", "");
         if (viewPager != null)
             viewPager.setCurrentItem(1);
     }
 
-    private void gotoThirdPage(g.e_2 click) throws Throwable {
-        Analytics.onEvent("", "");
+    private void gotoThirdPage(Unit click) throws Throwable {
+        EventTracker.onEvent("", "");
         if (viewPager != null)
             viewPager.setCurrentItem(2);
 
     }
 
-    private void goLoginIfNeeded(g.e_2 click) throws Throwable {
-        if (!mPresenter.isLoggedIn()) {
-            Analytics.onEvent("", "");
+    private void goLoginIfNeeded(Unit click) throws Throwable {
+        if (!presenter.isLogin()) {
+            EventTracker.onEvent("", "");
             LoginActivity.start(this);
             finish();
         }
@@ -182,8 +187,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     }
 
     @Override
-    public WelcomePresenter obtainPresenter() {
-        model = new c.r.a.a_2(this);
+    public WelcomePresenter createPresenter() {
+        model = new RxPermissions(this);
         return new WelcomePresenter(AppHelper.obtainAppComponent(this), model);
     }
 

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.app.lib.widget.CustomViewPager;
 import com.mengmu.parents.R;
@@ -14,7 +14,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = a_2.c(source, R.id.welcome_pager, "field 'viewPager'", CustomViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.welcome_pager, "field 'viewPager'", CustomViewPager.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * Holds the rows shown before the last replaceAppList call; addAllData passes it back to
      * a(...).
@@ -62,7 +62,7 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
     }
 
     public void addAllData() {
-        a((Collection) appList);
+        setList((Collection) appList);
     }
 
     /**
@@ -73,7 +73,7 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
         // field, hence this.appList.
         this.appList.clear();
         this.appList.addAll(getData());
-        a((Collection) appList);
+        setList((Collection) appList);
     }
 
     public List<AllApplicationBean> getAppList() {

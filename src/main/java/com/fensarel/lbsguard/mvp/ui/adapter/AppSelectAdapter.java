@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Each row shows an app's icon and name; `editable` chooses between a selection checkbox and a
  * manage button.
  */
-public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * Only convert reads this, so rows already on screen keep their old mode until they are bound
      * again.
@@ -107,7 +107,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
     }
 
     public void restoreData() {
-        a((Collection) originList);
+        setList((Collection) originList);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
         // shown until now.
         originList.clear();
         originList.addAll(getData());
-        a((Collection) newList);
+        setList((Collection) newList);
     }
 
     public interface AppClickListener {

@@ -19,7 +19,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class AppointmentAdapter extends BaseQuickAdapter<AppTimeAppointBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class AppointmentAdapter extends BaseQuickAdapter<AppTimeAppointBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     private List<AppTimeAppointBean> appointList = new ArrayList<>();
     private AppointmentListener listener;
 
@@ -94,17 +94,17 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppTimeAppointBean, Bas
     }
 
     /**
-     * Keeps appointList pointing at getData() after super.a(...), so setCompleted and removeItem
+     * Keeps appointList pointing at getData() after super.setNewInstance(...), so setCompleted and removeItem
      * change the adapter's own rows.
      */
     @Override
-    public void a(@Nullable List<AppTimeAppointBean> data) {
-        super.a(data);
+    public void setNewInstance(@Nullable List<AppTimeAppointBean> data) {
+        super.setNewInstance(data);
         appointList = getData();
     }
 
     /**
-     * Positions index appointList, which stays the empty starting list until a(List) has been
+     * Positions index appointList, which stays the empty starting list until setNewInstance(List) has been
      * called.
      */
     public void setCompleted(int position) {

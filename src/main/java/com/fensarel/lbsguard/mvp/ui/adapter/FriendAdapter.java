@@ -77,7 +77,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
 
             if (isOffline(item)) {
                 stateImg.setBackground(getContext().getDrawable(R.drawable.red_circle));
-                stateText.setText(getContext().getString(R.string.offline_text, DateUtils.formatDate(item.getLastTime() + "", "yyyy-MM-dd HH:mm")));
+                stateText.setText(getContext().getString(R.string.offline_text, DateUtils.formatTimestamp(item.getLastTime() + "", "yyyy-MM-dd HH:mm")));
                 stateText.setTextColor(Color.parseColor("#CD4A4A"));
             } else {
                 stateImg.setBackground(getContext().getDrawable(R.drawable.green_circle));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.lib.util.ClipboardUtils;
+import com.app.lib.utils.ClipboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.GrowRecordBean;
@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public GrowRecordAdapter(int layoutResId) {
         super(layoutResId);

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class InviteAdapter extends BaseQuickAdapter<InviteCenterBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class InviteAdapter extends BaseQuickAdapter<InviteCenterBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
 
     public InviteAdapter(int layoutResId) {

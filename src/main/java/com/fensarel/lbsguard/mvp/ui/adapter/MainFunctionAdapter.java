@@ -1,10 +1,11 @@
 package com.fensarel.lbsguard.mvp.ui.adapter;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.lib.util.SpUtils;
+import com.app.lib.utils.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.app.LbsApp;
@@ -39,9 +40,9 @@ public class MainFunctionAdapter extends BaseQuickAdapter<MainFunctionBean, Base
         text.setText(item.getFunName());
 
         // 点击防抖：1秒内只响应第一次点击
-        com.b.a.b.a_2.a(helper.itemView)
-                .a(1L, TimeUnit.SECONDS)
-                .a(clickEvent -> {
+        RxView.clicks(helper.itemView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> {
                     // When getClick is false, the tap opens adding a friend instead of the
                     // feature.
                     if (item.getClick()) {

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBean, BaseViewHolder> implements com.chad.library.adapter.base.e.e {
+public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
 
     public MessageNoticeAdapter(int layoutResId) {

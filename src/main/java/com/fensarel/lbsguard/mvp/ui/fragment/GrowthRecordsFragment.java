@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import core.data.app.utils.AppHelper;
-import core.data.app.utils.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.LogUtils;
 
-import app.adapter.GrowRecordAdapter;
+import com.fensarel.lbsguard.mvp.ui.adapter.GrowRecordAdapter;
 
 import com.app.lib.base.BaseFragment;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
-import com.fensarel.lbsguard.app.utils.ToastUtils;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.model.entity.GrowRecordBean;
 import com.fensarel.lbsguard.mvp.presenter.GrowthRecordsPresenter;
@@ -58,7 +58,7 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            IPresenter presenter = mPresenter;
+            IPresenter presenter = this.presenter;
         }
         resumed = true;
     }
@@ -69,16 +69,16 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
         record_rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         final View headerLayout = layoutInflater.inflate(R.layout.grow_record_head, record_rv, false);
         RelativeLayout contentLayout = headerLayout.findViewById(R.id.grow_record_content_layout);
-        recordAdapter.g(headerLayout);
+        recordAdapter.addHeaderView(headerLayout);
         record_rv.setAdapter(recordAdapter);
-        recordAdapter.F().x(this::loadMoreRecords);
+        recordAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreRecords);
         contentLayout.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (friend != null && !friend.getFriendUserId().equals("-888")) {
                     showRecordDialog();
                 } else {
-                    ToastUtils.showLong("当前无守护的人，无法记录");
+                    ToastHelper.showLong("当前无守护的人，无法记录");
                 }
             }
         }));
@@ -102,11 +102,11 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
 
     private void showRecordDialog() {
         GrowthRecordDialog dialog = new GrowthRecordDialog(getActivity());
-        dialog.setListener(new GrowthRecordDialog.OnContentConfirmedListener() {
+        dialog.setListener(new GrowthRecordDialog.OnEditConfirmListener() {
             @Override
-            public void onContentConfirmed(String content) {
+            public void onConfirm(String content) {
                 if (friend != null)
-                    mPresenter.addRecord(Message.obtain(GrowthRecordsFragment.this), friend.getFriendUserId(), content);
+                    presenter.addRecord(Message.obtain(GrowthRecordsFragment.this), friend.getFriendUserId(), content);
             }
         });
         dialog.show();
@@ -114,11 +114,11 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
 
     private void loadMoreRecords() {
         if (friend != null)
-            mPresenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
+            presenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
     }
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_records, container, false);
     }
 
@@ -130,7 +130,7 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
     }
 
     @Override
-    public GrowthRecordsPresenter obtainPresenter() {
+    public GrowthRecordsPresenter createPresenter() {
         return new GrowthRecordsPresenter(AppHelper.obtainAppComponent(getContext()));
     }
 
@@ -148,25 +148,25 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
                 List<GrowRecordBean> list = (List<GrowRecordBean>) message.obj;
                 records = list;
                 if (pageIndex == 0) {
-                    recordAdapter.U(records);
+                    recordAdapter.setList(records);
                 } else {
-                    recordAdapter.f(records);
-                    recordAdapter.F().p();
+                    recordAdapter.addData(records);
+                    recordAdapter.getLoadMoreModule().loadMoreComplete();
                 }
-                if (recordAdapter.v().size() >= message.arg1) {
-                    recordAdapter.F().r(true);
+                if (recordAdapter.getData().size() >= message.arg1) {
+                    recordAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 pageIndex++;
                 break;
             case 2:
                 record_rv.scrollTo(0, 0);
-                ToastUtils.showLong("");
+                ToastHelper.showLong("");
                 pageIndex = 0;
                 if (friend != null)
-                    mPresenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
+                    presenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
                 break;
             case 3:
-                recordAdapter.U(new ArrayList<>());
+                recordAdapter.setList(new ArrayList<>());
                 break;
         }
     }
@@ -174,12 +174,12 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint() && mPresenter != null) {
+        if (getUserVisibleHint() && presenter != null) {
             FriendBean selectBean = NewFriendListFragment.selectedFriend;
             if (selectBean != null) {
                 friend = selectBean;
                 pageIndex = 0;
-                mPresenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
+                presenter.loadRecords(Message.obtain(this), friend.getFriendUserId(), pageIndex);
             }
         }
     }

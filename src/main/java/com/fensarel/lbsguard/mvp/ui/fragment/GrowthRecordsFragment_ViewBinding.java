@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.mengmu.parents.R;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -17,8 +17,8 @@ public class GrowthRecordsFragment_ViewBinding implements Unbinder {
   public GrowthRecordsFragment_ViewBinding(GrowthRecordsFragment target, View source) {
     this.target = target;
 
-    target.action_bar = a_2.c(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-    target.record_rv = a_2.c(source, com.mengmu.parents.R.id.record_rv, "field 'record_rv'", RecyclerView.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.record_rv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.record_rv, "field 'record_rv'", RecyclerView.class);
   }
 
   @Override

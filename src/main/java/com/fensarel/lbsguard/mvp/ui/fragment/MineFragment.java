@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.fragment;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.data.app.utils.AppHelper;
-import core.data.app.utils.DataHelper;
-import core.data.app.utils.LogUtils;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.SpUtils;
+import com.app.lib.utils.LogUtils;
 
 import com.app.lib.base.BaseFragment;
 import com.app.lib.mvp.Message;
@@ -32,6 +33,8 @@ import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 /**
  * 我的界面
@@ -65,86 +68,86 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
     private ConfigBean config;
 
     private void updateProfileInfo() {
-        mine_id.setText("" + String.format("", Long.parseLong(mPresenter.getUserId())));
-        ConfigBean configBean = (ConfigBean) DataHelper.getDeviceData(LbsApp.getInstance(), "sp_key_config");
+        mine_id.setText("" + String.format("%d", Long.parseLong(presenter.getUserId())));
+        ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         if (null != configBean && configBean.getAuditMode() == 1) {
             vip_enter_layout.setVisibility(View.GONE);
             account_enter_layout.setVisibility(View.GONE);
         } else {
             account_enter_layout.setVisibility(View.VISIBLE);
             vip_enter_layout.setVisibility(View.VISIBLE);
-            mine_tip.setText(getString(mPresenter.isVip() ? R.string.yes_vip_tip : R.string.no_vip_tip));
-            mine_date.setText(mPresenter.isVip() ? DateUtils.formatTimestamp(mPresenter.getVipTime() / 1000 + "", "有效期至:yyyy-MM-dd HH:mm") : getString(R.string.no_vip_content));
+            mine_tip.setText(getString(presenter.isVip() ? R.string.yes_vip_tip : R.string.no_vip_tip));
+            mine_date.setText(presenter.isVip() ? DateUtils.formatTimestamp(presenter.getVipTime() / 1000 + "", "有效期至:yyyy-MM-dd HH:mm") : getString(R.string.no_vip_content));
         }
     }
 
     private void bindClickListeners() {
-        c.m.a.b.a_2.a(mine_layout_course).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(mine_layout_course).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openCourse(click);
         });
-        c.m.a.b.a_2.a(mine_layout_contact_us).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(mine_layout_contact_us).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openContactUs(click);
         });
-        c.m.a.b.a_2.a(mine_layout_about).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(mine_layout_about).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openAbout(click);
         });
-        c.m.a.b.a_2.a(account_pay).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(account_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openAccount(click);
         });
-        c.m.a.b.a_2.a(mine_layout_share).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(mine_layout_share).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openInviteCenter(click);
         });
-        c.m.a.b.a_2.a(energy_enter_img).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(energy_enter_img).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openEnergy(click);
         });
-        c.m.a.b.a_2.a(mine_layout_notify).e(2, TimeUnit.SECONDS).b(click -> {
+        RxView.clicks(mine_layout_notify).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> {
             openNotice(click);
         });
     }
 
 
-    private void openCourse(g.e_2 click) throws Throwable {
+    private void openCourse(Unit click) throws Throwable {
         WebActivity.start(getActivity(), "", "");
     }
 
 
-    private void openContactUs(g.e_2 click) throws Throwable {
+    private void openContactUs(Unit click) throws Throwable {
         WebActivity.start(getActivity(), getString(R.string.contact_us_title), config != null && !TextUtils.isEmpty(config.getComplaintWeb()) ? config.getComplaintWeb() : "");
     }
 
-    private void openAbout(g.e_2 click) throws Throwable {
+    private void openAbout(Unit click) throws Throwable {
         AboutActivity.start(getContext());
     }
 
-    private void openAccount(g.e_2 click) throws Throwable {
+    private void openAccount(Unit click) throws Throwable {
         AccountActivity.start(getActivity());
     }
 
-    private void openInviteCenter(g.e_2 click) throws Throwable {
+    private void openInviteCenter(Unit click) throws Throwable {
         InviteCenterActivity.start(getActivity());
     }
 
-    private void openEnergy(g.e_2 click) throws Throwable {
+    private void openEnergy(Unit click) throws Throwable {
         AccessToEnereyActivity.start(getActivity());
     }
 
-    private void openNotice(g.e_2 click) throws Throwable {
+    private void openNotice(Unit click) throws Throwable {
         MessageNoticeActivity.start(getActivity());
     }
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_mine, container, false);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        config = (ConfigBean) DataHelper.getDeviceData(LbsApp.getInstance(), "sp_key_config");
+        config = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         bindClickListeners();
     }
 
     @Override
-    public MinePresenter obtainPresenter() {
+    public MinePresenter createPresenter() {
         return new MinePresenter(AppHelper.obtainAppComponent(getContext()));
     }
 
@@ -167,14 +170,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.requestUserInfo(Message.obtain(this));
+        presenter.requestUserInfo(Message.obtain(this));
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint() && null != mPresenter) {
-            mPresenter.requestUserInfo(Message.obtain(this));
+        if (getUserVisibleHint() && null != presenter) {
+            presenter.requestUserInfo(Message.obtain(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.mengmu.parents.R;
 
@@ -17,18 +17,18 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(MineFragment target, View source) {
     this.target = target;
 
-    target.mine_layout_course = a_2.c(source, R.id.mine_layout_course, "field 'mine_layout_course'", RelativeLayout.class);
-    target.mine_layout_contact_us = a_2.c(source, R.id.mine_layout_contact_us, "field 'mine_layout_contact_us'", RelativeLayout.class);
-    target.mine_layout_about = a_2.c(source, R.id.mine_layout_about, "field 'mine_layout_about'", RelativeLayout.class);
-    target.account_pay = a_2.c(source, R.id.account_pay, "field 'account_pay'", ImageView.class);
-    target.mine_layout_share = a_2.c(source, R.id.mine_layout_share, "field 'mine_layout_share'", RelativeLayout.class);
-    target.energy_enter_img = a_2.c(source, R.id.energy_enter_img, "field 'energy_enter_img'", ImageView.class);
-    target.mine_id = a_2.c(source, R.id.mine_id, "field 'mine_id'", TextView.class);
-    target.mine_tip = a_2.c(source, R.id.mine_tip, "field 'mine_tip'", TextView.class);
-    target.mine_date = a_2.c(source, R.id.mine_date, "field 'mine_date'", TextView.class);
-    target.vip_enter_layout = a_2.c(source, R.id.vip_enter_layout, "field 'vip_enter_layout'", LinearLayout.class);
-    target.mine_layout_notify = a_2.c(source, R.id.mine_layout_notify, "field 'mine_layout_notify'", RelativeLayout.class);
-    target.account_enter_layout = a_2.c(source, R.id.account_enter_layout, "field 'account_enter_layout'", RelativeLayout.class);
+    target.mine_layout_course = Utils.findRequiredViewAsType(source, R.id.mine_layout_course, "field 'mine_layout_course'", RelativeLayout.class);
+    target.mine_layout_contact_us = Utils.findRequiredViewAsType(source, R.id.mine_layout_contact_us, "field 'mine_layout_contact_us'", RelativeLayout.class);
+    target.mine_layout_about = Utils.findRequiredViewAsType(source, R.id.mine_layout_about, "field 'mine_layout_about'", RelativeLayout.class);
+    target.account_pay = Utils.findRequiredViewAsType(source, R.id.account_pay, "field 'account_pay'", ImageView.class);
+    target.mine_layout_share = Utils.findRequiredViewAsType(source, R.id.mine_layout_share, "field 'mine_layout_share'", RelativeLayout.class);
+    target.energy_enter_img = Utils.findRequiredViewAsType(source, R.id.energy_enter_img, "field 'energy_enter_img'", ImageView.class);
+    target.mine_id = Utils.findRequiredViewAsType(source, R.id.mine_id, "field 'mine_id'", TextView.class);
+    target.mine_tip = Utils.findRequiredViewAsType(source, R.id.mine_tip, "field 'mine_tip'", TextView.class);
+    target.mine_date = Utils.findRequiredViewAsType(source, R.id.mine_date, "field 'mine_date'", TextView.class);
+    target.vip_enter_layout = Utils.findRequiredViewAsType(source, R.id.vip_enter_layout, "field 'vip_enter_layout'", LinearLayout.class);
+    target.mine_layout_notify = Utils.findRequiredViewAsType(source, R.id.mine_layout_notify, "field 'mine_layout_notify'", RelativeLayout.class);
+    target.account_enter_layout = Utils.findRequiredViewAsType(source, R.id.account_enter_layout, "field 'account_enter_layout'", RelativeLayout.class);
   }
 
   @Override

@@ -29,7 +29,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.app.lib.base.BaseFragment;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -111,11 +110,11 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     private ChildConfigBean childConfig;
     private ConfigBean config;
     /**
-     * Static fields outlive the view. currentFriend may hold the placeholder entry when the last
+     * Static fields outlive the view. selectedFriend may hold the placeholder entry when the last
      * item is selected.
      */
     public static NewFriendListFragment instance;
-    public static FriendBean currentFriend;
+    public static FriendBean selectedFriend;
 
     /**
      * Both callbacks return the same custom view, so the popup always uses home_info_window
@@ -141,21 +140,16 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     private int[] dotIds = {R.id.welcome_guide1_dot1, R.id.welcome_guide1_dot2};
 
     @Override
-    public BasePresenter2 providePresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.activity_new_fragment_main, viewGroup, false);
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // The MapView must receive onCreate before getMap is called, and before the listeners
         // below touch aMap.
         mapView.onCreate(bundle);
-        this.config = (ConfigBean) SpUtils.get(LbsApp.getInstance(), "sp_key_config");
+        this.config = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -200,14 +194,15 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
         }
     }
 
+    @Override
     public NewFriendListPresenter createPresenter() {
-        return new NewFriendListPresenter(AppHelper.getDataStore(getContext()), new RxPermissions(this));
+        return new NewFriendListPresenter(AppHelper.obtainAppComponent(getContext()), new RxPermissions(this));
     }
 
     @Override
     public void showMessage(String s) {
         LogUtils.log(s);
-        AppHelper.toast(s);
+        AppHelper.showText(s);
     }
 
     @Override
@@ -229,16 +224,16 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
                 FriendBean addUser = new FriendBean();
                 addUser.setFriendUserId("-888");
                 this.friendList.add(addUser);
-                this.friendAdapter.setNewData(this.friendList);
+                this.friendAdapter.setNewInstance(this.friendList);
                 refreshSelectedFriend();
                 break;
 
             case 2:
-                // args[0] is the usage list. args[1] is divided by 1000 and passed as seconds for
+                // objs[0] is the usage list. objs[1] is divided by 1000 and passed as seconds for
                 // the centre text.
-                List<ApplicationManagerBean> list = (List) msg.args[0];
+                List<ApplicationManagerBean> list = (List) msg.objs[0];
                 application_update_time.setText(DateUtils.format(System.currentTimeMillis() / 1000 + "", "最近更新：yyyy-MM-dd HH:mm"));
-                showUseTimeChart(list, (int) msg.args[1] / 1000);
+                showUseTimeChart(list, (int) msg.objs[1] / 1000);
                 break;
 
             case 6:
@@ -420,7 +415,7 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     }
 
     private void refreshSelectedFriend() {
-        currentFriend = friendList.get(selectedIndex);
+        selectedFriend = friendList.get(selectedIndex);
         // The map is hidden first and shown again only by onRegeocodeSearched, so a failed lookup
         // leaves the no-location panel visible.
         mapView.setVisibility(View.GONE);
@@ -428,14 +423,14 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
         if (friendList != null && friendList.size() > 0 && selectedIndex != friendAdapter.getData().size() - 1) {
             // A real friend triggers usage and child-config loads. Their results arrive later as
             // messages 2 and 7.
-            functionAdapter.setNewData(MainFunctionFactory.buildMainFunctions(friendList.get(selectedIndex), true));
+            functionAdapter.setList(MainFunctionFactory.buildMainFunctions(friendList.get(selectedIndex), true));
             ((NewFriendListPresenter) presenter).loadRecentUsage(Message.obtain(this), friendList.get(selectedIndex));
             ((NewFriendListPresenter) presenter).loadChildConfig(Message.obtain(this),friendList.get(selectedIndex).getFriendUserId());
             exp_data_title_first.setVisibility(View.GONE);
             exp_data_title_second.setVisibility(View.GONE);
         } else {
             // The "add friend" item shows sample data
-            functionAdapter.setNewData(MainFunctionFactory.buildMainFunctions(new FriendBean(), false));
+            functionAdapter.setList(MainFunctionFactory.buildMainFunctions(new FriendBean(), false));
             showDemoData();
             showDefaultLocation();
             application_update_time.setText(DateUtils.format(String.valueOf(1634710482L), "最近更新：yyyy-MM-dd HH:mm"));
@@ -470,20 +465,20 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     private void loadTrackPoint(UserTerminalBean userTerminal){
         TrackQuery.queryRecentTrack(userTerminal.getServiceId(), userTerminal.getTerminalId(), new TrackQuery.TrackCallback() {
                     @Override
-                    public void onTrackLoaded(List<com.amap.api.track.a.a.f> points, List<LatLng> latLngsList) {
+                    public void onTrackLoaded(List<com.amap.api.track.query.entity.Point> points, List<LatLng> latLngsList) {
                         aMap.clear();
-                        com.amap.api.track.a.a.f lastPoint = points.get(points.size() - 1);
-                        lastPoint.a(System.currentTimeMillis());
-                        lastLocation = new LatLonPoint(lastPoint.a(), lastPoint.b());
+                        com.amap.api.track.query.entity.Point lastPoint = points.get(points.size() - 1);
+                        lastPoint.setTime(System.currentTimeMillis());
+                        lastLocation = new LatLonPoint(lastPoint.getLat(), lastPoint.getLng());
                         View marker = View.inflate(getContext(), R.layout.view_map_marker, null);
                         ImageView mapMarkerImage = marker.findViewById(R.id.map_marker_image);
                         mapMarkerImage.setImageResource(R.drawable.history_point_maker);
                         locationMarker = aMap.addMarker(new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromView(marker))
-                                .title(DateUtils.format(lastPoint.c() / 1000 + "", null)));
+                                .title(DateUtils.format(lastPoint.getTime() / 1000 + "", null)));
                         reverseGeocode(lastLocation);
-                        Log.d(TAG, "getLastPointSuccess: ====" + lastPoint.c());
-                        location_update_time.setText(DateUtils.format(lastPoint.c() / 1000 + "", "最近更新：yyyy-MM-dd HH:mm"));
+                        Log.d(TAG, "getLastPointSuccess: ====" + lastPoint.getTime());
+                        location_update_time.setText(DateUtils.format(lastPoint.getTime() / 1000 + "", "最近更新：yyyy-MM-dd HH:mm"));
                     }
 
                     @Override
@@ -541,7 +536,7 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume is skipped because initView already requested the list. Later resumes
+        // The first resume is skipped because initData already requested the list. Later resumes
         // reload it.
         if (getUserVisibleHint() && this.presenter != null && this.resumed){
             ((NewFriendListPresenter) presenter).loadFriendList(Message.obtain(this));

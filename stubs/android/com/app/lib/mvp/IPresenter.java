@@ -1,0 +1,6 @@
+// Replacement of the maker's base library (com.app.lib, not published).
+package com.app.lib.mvp;
+
+public interface IPresenter {
+    void onDestroy();
+}

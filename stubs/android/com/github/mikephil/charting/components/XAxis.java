@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's XAxis (not served here): the horizontal axis, drawn above or below the bars.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition pos) { position = pos; }
+    public XAxisPosition getPosition() { return position; }
+}
