@@ -7,13 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.app.lib.utils.SpUtils;
+import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.NetClient;
+import com.fensarel.lbsguard.app.net.TokenManager;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
+import stubs.child.ChildPhone;
 
 /** Shared steps of the Robolectric tests: the backend replacement, waiting, and reading screens. */
 public final class AppTestSupport {
@@ -25,6 +33,29 @@ public final class AppTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty(NetClient.BASE_SETTING, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Signs a parent in through the backend's SMS login, as the login screen does, and leaves the
+     * app in the state of a returning user: agreement accepted, welcome seen, token stored.
+     */
+    public static String login(BackendServer server, String phone) throws java.io.IOException {
+        ChildPhone.post(server.baseUrl(), "/sms/sendCode", new JSONObject().fluentPut("phone", phone));
+        JSONObject body = new JSONObject().fluentPut("phone", phone).fluentPut("inputCode", server.lastCode(phone));
+        String token = ChildPhone.post(server.baseUrl(), "/parent/smsLogin", body).getJSONObject("data").getString("token");
+        TokenManager.setToken(token);
+        for (String key : new String[]{"sp_key_agree_privacy", "sp_key_enter_welcome", "sp_key_is_login"}) {
+            SpUtils.put(LbsApp.getContext(), key, true);
+        }
+        return token;
+    }
+
+    /** Drops what the app keeps in static state between tests (event bus, tracked screens). */
+    public static void reset() throws ReflectiveOperationException {
+        ActivityStack.finishAllActivities();
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on real threads). */

@@ -40,16 +40,20 @@ public class NetClient {
         send(params == null || params.isEmpty() ? url : url + "?" + params, null, callback);
     }
 
-    static String resolve(String url) {
+    private static HttpUrl resolve(HttpUrl url) {
         String base = System.getProperty(BASE_SETTING);
         if (base == null || base.isEmpty()) return url;
-        HttpUrl parsed = HttpUrl.get(url);
         HttpUrl target = HttpUrl.get(base);
-        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 
     private static void send(String url, RequestBody body, ApiCallback callback) {
-        Request.Builder request = new Request.Builder().url(resolve(url)).method(body == null ? "GET" : "POST", body);
+        HttpUrl target = HttpUrl.parse(url);
+        if (target == null) { // no address to send to: answered as a failed request
+            mainHandler.post(() -> callback.onFailure(-1, "请求地址无效"));
+            return;
+        }
+        Request.Builder request = new Request.Builder().url(resolve(target)).method(body == null ? "GET" : "POST", body);
         String token = TokenManager.getToken();
         if (token != null && !token.isEmpty()) request.header("token", token);
         client.newCall(request.build()).enqueue(new Callback() {
