@@ -50,6 +50,18 @@ public final class AppTestSupport {
         return token;
     }
 
+    /**
+     * Binds a child's phone to the parent with the code the parent app shows, then lets it report
+     * the sample data (battery, steps, apps, usage, track points); answers the device id.
+     */
+    public static String bindChild(BackendServer server, String token, String name) throws java.io.IOException {
+        String code = ChildPhone.post(server.baseUrl(), "/parent/code", new JSONObject().fluentPut("token", token)).getString("data");
+        String deviceId = ChildPhone.bind(server.baseUrl(), code, name);
+        String sample = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/child-sample.json")), "UTF-8");
+        ChildPhone.report(server.baseUrl(), deviceId, com.alibaba.fastjson.JSON.parseObject(sample));
+        return deviceId;
+    }
+
     /** Drops what the app keeps in static state between tests (event bus, tracked screens). */
     public static void reset() throws ReflectiveOperationException {
         ActivityStack.finishAllActivities();
