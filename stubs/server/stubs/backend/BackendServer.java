@@ -36,11 +36,11 @@ public final class BackendServer {
             {3, "和孩子做一个约定", "创建一个约定", 10, "agreement"},
             {4, "完成一个约定", "把一个约定标记为已完成", 15, "complete"},
     };
-    /** Recharge items: id, name, cost, remark (old price), discRemark, imageSrc (discount label), VIP days. */
+    /** Recharge items: id, name, cost, remark (old price, the app puts the symbol before it), discRemark, imageSrc (discount label), VIP days. */
     static final Object[][] ITEMS = {
-            {1, "月度会员", "18", "¥30", "限时优惠", "6折", 31},
-            {2, "季度会员", "45", "¥90", "超值推荐", "5折", 92},
-            {3, "年度会员", "128", "¥360", "最划算", "3.5折", 366},
+            {1, "月度会员", "18", "30", "限时优惠", "6折", 31},
+            {2, "季度会员", "45", "90", "超值推荐", "5折", 92},
+            {3, "年度会员", "128", "360", "最划算", "3.5折", 366},
     };
 
     static final class ApiError extends RuntimeException {
