@@ -62,6 +62,43 @@ public final class AppTestSupport {
         return deviceId;
     }
 
+    /** Keeps the backend's configInfo as the start screen does (sp_key_config). */
+    public static void storeConfig(BackendServer server) throws java.io.IOException {
+        String data = ChildPhone.post(server.baseUrl(), "/configInfo/configInfo", new JSONObject()).getString("data");
+        SpUtils.put(LbsApp.getContext(), "sp_key_config", com.alibaba.fastjson.JSON.parseObject(data,
+                com.fensarel.lbsguard.app.net.bean.ConfigBean.class));
+    }
+
+    /** Taps the Mine tab and answers its view once userinfo has filled the profile. */
+    public static View mineTab(com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity main) {
+        main.findViewById(com.mengmu.parents.R.id.main_tab_mine).performClick();
+        View[] mine = new View[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof com.fensarel.lbsguard.mvp.ui.fragment.MineFragment) mine[0] = f.getView();
+            return ((TextView) mine[0].findViewById(com.mengmu.parents.R.id.mine_id)).getText().length() > 0;
+        });
+        return mine[0];
+    }
+
+    /** Taps a view and runs what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and answers the toast that follows (a request's answer arrives on the main looper). */
+    public static String toastAfter(View view) {
+        org.robolectric.shadows.ShadowToast.reset();
+        click(view);
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Drops what the app keeps in static state between tests (event bus, tracked screens). */
     public static void reset() throws ReflectiveOperationException {
         ActivityStack.finishAllActivities();
