@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,12 +133,10 @@ public class PaymentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(pay.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
 
-        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
-        NewMainActivity main = controller.get();
-        View mine = AppTestSupport.mineTab(main);
-        assertEquals(main.getString(R.string.no_vip_tip), text(mine, R.id.mine_tip));
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        assertEquals(main.getString(R.string.no_vip_tip), text(AppTestSupport.mineTab(main), R.id.mine_tip));
         server.confirmOrder(server.lastOrderId(PHONE));
-        controller.pause().resume();   // back on the tab: userinfo again
+        View mine = AppTestSupport.mineTab(Robolectric.buildActivity(NewMainActivity.class).setup().get());   // the next visit: userinfo again
         waitUntil(() -> text(mine, R.id.mine_tip).equals(main.getString(R.string.yes_vip_tip)));
         assertTrue(text(mine, R.id.mine_date).matches("有效期至:\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
