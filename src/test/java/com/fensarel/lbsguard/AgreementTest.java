@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointSelectAppActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
@@ -30,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,29 +38,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** Agreements (约定): the child's list, complete, delete, and making one with each kind of reward. */
 @RunWith(RobolectricTestRunner.class)
-public class AgreementTest {
+public class AgreementTest extends BackendTest {
     private static final String EMPTY = "暂无约定，点击右上角新建一个约定吧";
-    private BackendServer server;
-    private String token;
     private String deviceId;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000002");
         deviceId = AppTestSupport.bindChild(server, token, "小明");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     /** An agreement with a life reward, put in through the backend. */
     private void agree(String content) throws Exception {
@@ -72,10 +60,7 @@ public class AgreementTest {
     }
 
     private AppointListActivity openList(String showing) {
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class, new Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+        AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class, friendIntent(deviceId)).setup().get();
         waitUntil(() -> texts(rows(list)).contains(showing));
         return list;
     }

@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.fensarel.lbsguard.app.net.NetClient;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AppInstallRemindActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SettingAppManageActivity;
@@ -33,7 +32,6 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,35 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** 应用管理: the child's apps, search, an app's limit (forbid, daily, a time) and the new-app switch. */
 @RunWith(RobolectricTestRunner.class)
-public class AppManageTest {
-    private BackendServer server;
-    private String token;
+public class AppManageTest extends BackendTest {
     private String deviceId;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000002");
         deviceId = AppTestSupport.bindChild(server, token, "小明");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     /** Opens 应用管理 as the VIP tile does, with the child as FRIEND_BEAN, and waits for page 0. */
     private AppManageActivity openManage() {
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        Intent intent = new Intent().putExtra("FRIEND_BEAN", friend);
+        Intent intent = friendIntent(deviceId);
         AppManageActivity manage = Robolectric.buildActivity(AppManageActivity.class, intent).setup().get();
         waitUntil(() -> texts(list(manage)).contains("微信"));
         return manage;

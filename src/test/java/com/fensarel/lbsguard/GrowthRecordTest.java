@@ -26,8 +26,6 @@ import com.mengmu.parents.R;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** The records tab: the selected child's growth timeline, writing a record, and the help page. */
 @RunWith(RobolectricTestRunner.class)
-public class GrowthRecordTest {
+public class GrowthRecordTest extends BackendTest {
     private static final String NO_CHILD = "当前无守护的人，无法记录";
-    private BackendServer server;
-    private String token;
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000003");
-    }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     private static View tab(NewMainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();

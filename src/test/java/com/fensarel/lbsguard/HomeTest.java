@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.AccountActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AddFriendActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FriendInfoActivity;
@@ -31,8 +30,6 @@ import com.mengmu.parents.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** The home tab: bound children, usage pie, last location, the VIP check, binding, rename and unbind. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private BackendServer server;
-    private String token;
+public class HomeTest extends BackendTest {
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000001");
-    }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     private static View home(NewMainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -134,11 +118,8 @@ public class HomeTest {
     @Test
     public void renameAndUnbindChangeTheListAndAnEmptyNameIsRefused() throws Exception {
         String deviceId = AppTestSupport.bindChild(server, token, "小明");
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
         FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class,
-                new android.content.Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+                friendIntent(deviceId)).setup().get();
         info.findViewById(R.id.user_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.rename_confirm_btn).performClick();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -19,14 +18,12 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.LocationSettingActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LocationShareActivity;
 import com.mengmu.parents.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,34 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** Location share (live point, history track) and its settings (switches, mode, keep time). */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
-    private BackendServer server;
-    private String token;
+public class LocationTest extends BackendTest {
     private String deviceId;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000002");
         deviceId = AppTestSupport.bindChild(server, token, "小明");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     private <A extends Activity> A open(Class<A> screen) {
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        return Robolectric.buildActivity(screen, new Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+        return Robolectric.buildActivity(screen, friendIntent(deviceId)).setup().get();
     }
 
     /** Opens location share and waits for the live point's info window. */

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.LimitPhoneUseTimeActivity;
 import com.mengmu.parents.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** 锁定/解锁: lock and unlock switches and durations, sent to the backend and shown again from it. */
 @RunWith(RobolectricTestRunner.class)
-public class LockTest {
-    private BackendServer server;
-    private String token;
+public class LockTest extends BackendTest {
     private String deviceId;
     private LimitPhoneUseTimeActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000002");
         deviceId = AppTestSupport.bindChild(server, token, "小明");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     /** The device's lock row on the backend. */
     private JSONObject info() {
@@ -67,10 +54,7 @@ public class LockTest {
     }
 
     private void open() {
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        screen = Robolectric.buildActivity(LimitPhoneUseTimeActivity.class, new Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+        screen = Robolectric.buildActivity(LimitPhoneUseTimeActivity.class, friendIntent(deviceId)).setup().get();
     }
 
     private String label(int id) {

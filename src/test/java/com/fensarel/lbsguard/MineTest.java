@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +44,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,29 +51,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** The Mine tab and what it opens: profile, about (logout, deletion), energy, redeem code, invites, messages. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private BackendServer server;
-    private String token;
+public class MineTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13600000001");
         AppTestSupport.storeConfig(server);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();

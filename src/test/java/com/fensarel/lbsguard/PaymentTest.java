@@ -3,7 +3,6 @@ package com.fensarel.lbsguard;
 import static com.fensarel.lbsguard.AppTestSupport.click;
 import static com.fensarel.lbsguard.AppTestSupport.text;
 import static com.fensarel.lbsguard.AppTestSupport.texts;
-import static com.fensarel.lbsguard.AppTestSupport.toastAfter;
 import static com.fensarel.lbsguard.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,18 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 
 /** Buying VIP: recharge items, pay modes, the order, the unpaid Alipay answer, and VIP once the backend confirms. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-    private static final String PHONE = "13500000001";
-    private BackendServer server;
+public class PaymentTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        AppTestSupport.login(server, PHONE);
         AppTestSupport.storeConfig(server);
     }
 

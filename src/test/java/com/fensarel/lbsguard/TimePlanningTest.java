@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.contrarywind.view.WheelView;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.TimePlanningActivity;
 import com.haibin.calendarview.CalendarView;
 import com.mengmu.parents.R;
@@ -23,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,33 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** 时段规划: modes, bedtime, hour limits, eye health and holiday dates, each sent and shown again from the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class TimePlanningTest {
-    private BackendServer server;
-    private String token, deviceId;
+public class TimePlanningTest extends BackendTest {
+    private String deviceId;
     private TimePlanningActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000002");
         deviceId = AppTestSupport.bindChild(server, token, "小明");
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        screen = Robolectric.buildActivity(TimePlanningActivity.class, new Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+        screen = Robolectric.buildActivity(TimePlanningActivity.class, friendIntent(deviceId)).setup().get();
         waitUntil(() -> text(R.id.with_eye_health).equals("连续使用0分钟后，休息0分钟"));
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.ui.activity.UseTimeStateActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.UseTimeStateSettingActivity;
 import com.github.mikephil.charting.charts.BarChart;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,30 +36,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
-import stubs.backend.BackendServer;
 import stubs.child.ChildPhone;
 
 /** 使用情况: the month's daily bars, the average and its rating, the app bars, the month picker, and its setting. */
 @RunWith(RobolectricTestRunner.class)
-public class UseTimeStateTest {
+public class UseTimeStateTest extends BackendTest {
     private static final String THIS_MONTH = new SimpleDateFormat("yyyyMM").format(Calendar.getInstance().getTime());
-    private BackendServer server;
-    private String token;
     private String deviceId;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        token = AppTestSupport.login(server, "13700000003");
         String code = ChildPhone.post(server.baseUrl(), "/parent/code", new JSONObject().fluentPut("token", token)).getString("data");
         deviceId = ChildPhone.bind(server.baseUrl(), code, "小明");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.reset();
-    }
 
     /** The child's phone reports usage: day (yyyyMMdd), package, ms, ... */
     private void report(Object... usage) throws Exception {
@@ -77,10 +65,7 @@ public class UseTimeStateTest {
     }
 
     private UseTimeStateActivity open() {
-        FriendBean friend = new FriendBean();
-        friend.setFriendUserId(deviceId);
-        friend.setFriendName("小明");
-        return Robolectric.buildActivity(UseTimeStateActivity.class, new Intent().putExtra("FRIEND_BEAN", friend)).setup().get();
+        return Robolectric.buildActivity(UseTimeStateActivity.class, friendIntent(deviceId)).setup().get();
     }
 
     private static String text(UseTimeStateActivity screen, int id) {
