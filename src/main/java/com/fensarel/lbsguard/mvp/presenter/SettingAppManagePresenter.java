@@ -1,8 +1,8 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;

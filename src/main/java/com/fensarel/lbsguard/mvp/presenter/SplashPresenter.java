@@ -1,10 +1,10 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
 
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;

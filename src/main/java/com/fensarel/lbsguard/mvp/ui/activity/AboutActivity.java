@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.AboutPresenter;
 import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.model.entity.GetTaskEnereyBean;
 import com.fensarel.lbsguard.mvp.presenter.AccessToEnereyPresenter;
 import com.fensarel.lbsguard.mvp.ui.adapter.TaskAdapter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -43,6 +42,7 @@ import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.model.entity.UserTerminalBean;
 import com.fensarel.lbsguard.mvp.presenter.LocationSharePresenter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,6 +33,7 @@ import com.fensarel.lbsguard.app.analytics.EventTracker;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.presenter.LoginPresenter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.alibaba.fastjson.JSON;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 

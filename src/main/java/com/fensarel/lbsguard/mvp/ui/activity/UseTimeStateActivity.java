@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,6 +36,7 @@ import com.fensarel.lbsguard.mvp.model.entity.UseTimeChartBean;
 import com.fensarel.lbsguard.mvp.presenter.UseTimeStatePresenter;
 import com.fensarel.lbsguard.mvp.ui.View.YearMonthPickDialog;
 import com.fensarel.lbsguard.mvp.ui.adapter.ApplicationManagerAdapter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.ArrayList;

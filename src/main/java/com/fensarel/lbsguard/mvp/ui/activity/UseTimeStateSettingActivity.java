@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
 import com.fensarel.lbsguard.mvp.presenter.UseTimeStateSettingPresenter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.activity;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.WelcomePresenter;
 import com.mengmu.parents.R;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.adapter;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.fensarel.lbsguard.mvp.model.entity.MainFunctionBean;
 import com.fensarel.lbsguard.mvp.ui.View.JoinVipDialog;
 import com.fensarel.lbsguard.mvp.ui.activity.AccountActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AddFriendActivity;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;

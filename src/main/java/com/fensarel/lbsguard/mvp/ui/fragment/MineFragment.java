@@ -1,6 +1,5 @@
 package com.fensarel.lbsguard.mvp.ui.fragment;
 
-import com.jakewharton.rxbinding4.view.RxView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,6 +29,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.AccountActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.InviteCenterActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MessageNoticeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.mengmu.parents.R;
 
 import java.util.concurrent.TimeUnit;
