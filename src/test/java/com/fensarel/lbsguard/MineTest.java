@@ -35,6 +35,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.InviteCenterActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MessageNoticeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.SplashActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 import com.mengmu.parents.R;
 
@@ -114,6 +115,10 @@ public class MineTest extends BackendTest {
         AppInfo.init();
         AboutActivity about = open(AboutActivity.class);
         assertEquals("v1.0.0", text(about.getWindow().getDecorView(), R.id.version_code));
+        click(about.findViewById(R.id.setting_privacy));
+        assertEquals("隐私协议", shadowOf(about).getNextStartedActivity().getStringExtra("TITLE"));
+        click(about.findViewById(R.id.setting_agreement));
+        assertEquals("服务协议", shadowOf(about).getNextStartedActivity().getStringExtra("TITLE"));
         click(about.findViewById(R.id.about_logout_layout));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Intent login = shadowOf(about).getNextStartedActivity();
@@ -132,6 +137,8 @@ public class MineTest extends BackendTest {
         waitUntil(() -> !SpUtils.getBoolean(about, "sp_key_agree_privacy"));
         assertFalse(SpUtils.getBoolean(about, "sp_key_enter_welcome"));
         assertThrows(IOException.class, () -> ChildPhone.post(server.baseUrl(), "/parent/userinfo", new JSONObject().fluentPut("token", token)));
+        open(SplashActivity.class);   // the next launch starts again from the agreement
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(about.getString(R.string.new_agree_area)));
     }
 
     @Test

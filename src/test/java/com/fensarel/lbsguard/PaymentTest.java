@@ -131,5 +131,8 @@ public class PaymentTest extends BackendTest {
         View mine = AppTestSupport.mineTab(Robolectric.buildActivity(NewMainActivity.class).setup().get());   // the next visit: userinfo again
         waitUntil(() -> text(mine, R.id.mine_tip).equals(main.getString(R.string.yes_vip_tip)));
         assertTrue(text(mine, R.id.mine_date).matches("有效期至:\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        server.advanceTime(31L * 24 * 3600 * 1000);   // the month is over: VIP is shown only while unexpired
+        View later = AppTestSupport.mineTab(Robolectric.buildActivity(NewMainActivity.class).setup().get());
+        waitUntil(() -> text(later, R.id.mine_tip).equals(main.getString(R.string.no_vip_tip)));
     }
 }
