@@ -113,8 +113,8 @@ public class LockTest extends BackendTest {
 
         Thread.sleep(1000);   // the switch takes one tap a second
         tap(R.id.unlock_off_img);
+        waitUntil(() -> info().getIntValue("isUnlock") == 0);
         waitUntil(() -> !on(R.id.unlock_off_img));
-        assertEquals(0, info().getIntValue("isUnlock"));
         assertEquals("0小时45分钟", label(R.id.unlock_time_tv));
     }
 
