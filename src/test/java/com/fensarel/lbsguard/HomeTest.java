@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.mvp.ui.activity.AccountActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AddFriendActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FriendInfoActivity;
@@ -139,5 +140,28 @@ public class HomeTest extends BackendTest {
         waitUntil(() -> texts(home(again).findViewById(R.id.friend_rv_list)).size() > 0);
         assertNotNull(main);
         assertTrue(!texts(home(again).findViewById(R.id.friend_rv_list)).contains("小刚"));
+    }
+
+    @Test
+    public void aRenameOrUnbindTheBackendRefusesIsToldAndTheScreenStays() throws Exception {
+        String deviceId = AppTestSupport.bindChild(server, token, "小明");
+        FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class,
+                friendIntent(deviceId)).setup().get();
+        ChildPhone.post(server.baseUrl(), "/parent/deleteDevice", new JSONObject()
+                .fluentPut("token", token).fluentPut("userDeviceId", deviceId));
+        info.findViewById(R.id.user_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.input_name_et)).setText("小刚");
+        ShadowToast.reset();
+        rename.findViewById(R.id.rename_confirm_btn).performClick();
+        waitUntil(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明", ((TextView) info.findViewById(R.id.user_name)).getText().toString());
+
+        info.findViewById(R.id.delete_friend_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!info.isFinishing());
     }
 }

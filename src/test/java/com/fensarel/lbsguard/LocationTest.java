@@ -142,6 +142,17 @@ public class LocationTest extends BackendTest {
                 c.getIntValue("locateNote"), c.getIntValue("locateTrack")).toString());
     }
 
+    @Test
+    public void aSaveTheBackendRefusesIsToldAndTheSwitchStays() throws Exception {
+        LocationSettingActivity setting = open(LocationSettingActivity.class);
+        waitUntil(() -> !isOff(setting, R.id.location_switch_img));
+        ChildPhone.post(server.baseUrl(), "/parent/deleteDevice", new JSONObject().fluentPut("token", token).fluentPut("userDeviceId", deviceId));
+        ShadowToast.reset();
+        click(setting, R.id.location_switch_img);
+        waitForToast("设备不存在");
+        assertTrue(!isOff(setting, R.id.location_switch_img));
+    }
+
     private static boolean isOff(Activity screen, int id) {
         Drawable d = ((ImageView) screen.findViewById(id)).getDrawable();
         return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.switch_off_icon;

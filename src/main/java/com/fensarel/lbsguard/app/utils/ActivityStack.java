@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.app.lib.utils.SpUtils;
 
 import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
@@ -16,13 +20,17 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ActivityStack {
     /**
-     * Static, and emptied only by finishAllActivities, so every added activity stays referenced
-     * until then.
+     * Static: an added activity stays until it is destroyed or finishAllActivities empties the list.
      */
     private static List<Activity> activities = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
         activities.add(activity);
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) activities.remove(activity);
+            });
+        }
     }
 
     public static void handleRemoteLogin(Activity activity, Message message){

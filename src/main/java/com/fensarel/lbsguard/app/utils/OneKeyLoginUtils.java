@@ -47,8 +47,8 @@ public class OneKeyLoginUtils {
                 .subscribe(o -> LoginActivity.start(context));
 
         TextView simText = linearLayout.findViewById(R.id.sim_kind);
-        // The operator name is "" when READ_PHONE_STATE is not granted and null for an
-        // unrecognized code. Either value goes into sim_support_text as is.
+        // The operator name is "" when READ_PHONE_STATE is not granted or the code is
+        // unrecognized, and goes into sim_support_text as is.
         String simKind = context.getString(R.string.sim_support_text,new SIMCardUtils(context).getOperatorName());
         simText.setText(simKind);
 

@@ -19,15 +19,15 @@ public class SIMCardUtils {
         telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
-    // Maps the network operator code (MCC + MNC) to the carrier name; null when unknown.
+    // Maps the network operator code (MCC + MNC) to the carrier name; "" when unknown.
     public  String getOperatorName(){
-        // A nonzero result for READ_PHONE_STATE returns an empty string here. Callers therefore
-        // get "" in this case, but null for an unmatched code.
+        // A nonzero result for READ_PHONE_STATE returns an empty string here, as an unmatched code
+        // does.
         if (ContextCompat.checkSelfPermission(context,"android.permission.READ_PHONE_STATE")!=0){
             return "";
         }
-        String ProvidersName = null;
-        // Any code outside the three lists below leaves the name null.
+        String ProvidersName = "";
+        // Any code outside the three lists below leaves the name empty.
         String IMSI = telephonyManager.getNetworkOperator();
 
         if ( IMSI != null ){

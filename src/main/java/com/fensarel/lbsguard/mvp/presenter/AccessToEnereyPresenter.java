@@ -90,7 +90,7 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }

@@ -10,6 +10,7 @@ import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 
@@ -54,7 +55,7 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }
@@ -81,7 +82,7 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
             }
         }));
     }

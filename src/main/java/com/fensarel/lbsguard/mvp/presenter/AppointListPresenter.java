@@ -86,10 +86,9 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
                     // A null or empty list sends nothing back.
                     if (bean.getList() != null && bean.getList().size() > 0) {
                         message.what = 3;
-                        // With pageSize 10, index 0 gives 9 and index 2 gives 29. The value
-                        // depends only on index, so a short page still yields (index + 1) * 10 -
-                        // 1.
-                        message.arg1 = (index + 1) * 10 - 1; // 本页最后一项的位置
+                        // With pageSize 10, a full page at index 2 gives 29; a short last page
+                        // gives the position of its own last item.
+                        message.arg1 = index * 10 + bean.getList().size() - 1; // 本页最后一项的位置
                         message.obj = bean.getList().get(bean.getList().size() - 1);
                         message.handleMessageToTarget();
                     }
@@ -98,7 +97,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
             }
         }));
     }

@@ -89,7 +89,7 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务器异常" : msg);
             }
         }));
     }

@@ -1,5 +1,7 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
@@ -7,6 +9,7 @@ import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.FriendInfoRepository;
 
 import java.util.HashMap;
@@ -47,16 +50,16 @@ public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
                 message.handleMessageToTarget();
             }
 
-            // Errors are dropped with no toast and no message, so the view only ever hears of a
-            // successful update.
+            // A refused or failed update is told with the server's reason.
             @Override
             public void onError(int errorCode, String msg) {
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
             }
         }));
     }
 
     /**
-     * A failed delete takes the same empty error path as updateDevice, and the view is not told.
+     * A failed delete is told as updateDevice's is, and the screen stays open.
      */
     public void deleteDevice(Message message, String userDeviceId) {
         Map<String, String> params = new HashMap<>();
@@ -71,6 +74,7 @@ public class FriendInfoPresenter extends BasePresenter<FriendInfoRepository> {
 
                     @Override
                     public void onError(int errorCode, String msg) {
+                        ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
                     }
                 }
         ));

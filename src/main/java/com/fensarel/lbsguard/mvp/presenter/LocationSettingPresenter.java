@@ -10,6 +10,7 @@ import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.LocationSettingRepository;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
 
@@ -52,9 +53,10 @@ public class LocationSettingPresenter extends BasePresenter<LocationSettingRepos
                 message.handleMessageToTarget();
             }
 
-            // Failed saves are not reported in any way.
+            // A failed save is told, and the shown settings stay as last loaded.
             @Override
             public void onError(int errorCode, String msg) {
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
             }
         }));
     }
@@ -75,6 +77,7 @@ public class LocationSettingPresenter extends BasePresenter<LocationSettingRepos
 
             @Override
             public void onError(int errorCode, String msg) {
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
             }
         }));
     }

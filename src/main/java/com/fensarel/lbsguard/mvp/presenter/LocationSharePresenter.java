@@ -85,6 +85,7 @@ public class LocationSharePresenter extends BasePresenter<LocationShareRepositor
 
             @Override
             public void onError(int errorCode, String msg) {
+                ToastHelper.showLong(TextUtils.isEmpty(msg) ? "服务异常" : msg);
             }
         }));
     }

@@ -11,6 +11,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.model.entity.ApplicationManagerBean;
 import com.fensarel.lbsguard.mvp.model.entity.ChildConfigBean;
@@ -45,6 +46,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
+                        ToastHelper.showLong(TextUtils.isEmpty(message) ? model.getErrorMessage() : message);
                     }
 
                     @Override

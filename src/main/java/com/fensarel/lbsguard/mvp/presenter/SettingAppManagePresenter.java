@@ -10,6 +10,7 @@ import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
                     public void onError(int code, String message) {
+                        ToastHelper.showLong(TextUtils.isEmpty(message) ? model.getErrorMessage() : message);
                     }
 
                     @Override

@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 import android.text.TextUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
@@ -81,6 +82,11 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
 
     private void waitThenRoute(final Message msg) {
         Observable.timer(2, TimeUnit.SECONDS).subscribe(new ErrorHandleSubscriber<Long>(this.errorHandler) {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addDispose(d);
+            }
+
             @Override
             public void onNext(Long l) {
                 route(l);

@@ -64,7 +64,7 @@ public class GlobalUserInfo {
         // EARTH_RADIUS is in metres, so the central angle turns into metres here. For example, one
         // degree of longitude on the equator gives about 111319 m.
         distance = distance * EARTH_RADIUS;
-        distance = Math.round(distance * 10000) / 10000;
+        distance = Math.round(distance * 10000) / 10000d;
         return distance;
     }
 
@@ -87,7 +87,7 @@ public class GlobalUserInfo {
             // 假设时间差为90061000毫秒，
             long days = diff / (86400000);// days为1天
             if (days > 0) {
-                if (str.substring(0, 3).equals(sdf.format(date2).substring(0, 3))) {
+                if (str.substring(0, 4).equals(sdf.format(date2).substring(0, 4))) {
                     return days + "天前";
                 } else {
                     return str;
