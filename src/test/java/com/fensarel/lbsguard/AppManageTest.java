@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,6 +137,20 @@ public class AppManageTest extends BackendTest {
         }
         waitUntil(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(25, adapter.getData().size());
+    }
+
+    @Test
+    public void aTickedAppShowsUntickedOnceCompleteHasTakenIt() {
+        AppManageActivity manage = openManage();
+        adapter(manage).editable = true;
+        adapter(manage).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox tick = list(manage).getChildAt(0).findViewById(R.id.item_checkbox);
+        tick.performClick();
+        AppTestSupport.click(manage.findViewById(R.id.complete_tv));
+        assertEquals(SettingAppManageActivity.class.getName(), shadowOf(manage).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tick = list(manage).getChildAt(0).findViewById(R.id.item_checkbox);
+        assertTrue(!tick.isChecked());
     }
 
     @Test

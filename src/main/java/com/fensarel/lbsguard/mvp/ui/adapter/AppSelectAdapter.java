@@ -62,6 +62,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
             checkbox.setVisibility(View.GONE);
             manageImg.setVisibility(View.VISIBLE);
         }
+        checkbox.setChecked(item.isSelect());
 
         // Listeners are set on every bind because a recycled row must act on the item it shows
         // now.
