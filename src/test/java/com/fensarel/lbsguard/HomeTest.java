@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.mvp.ui.activity.AccountActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AddFriendActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FriendInfoActivity;
@@ -27,6 +29,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.mengmu.parents.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +81,57 @@ public class HomeTest extends BackendTest {
         PieData data = pie.getData();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < data.getDataSet().getEntryCount(); i++) labels.add(data.getDataSet().getEntryForIndex(i).getLabel());
-        // slices only for apps whose minute remainder is at least 1: 抖音's whole hour is left out
-        assertEquals("[作业帮:0小时45分钟, 微信:0小时25分钟]", labels.toString());
+        // 抖音's whole hour has a slice too
+        assertEquals("[抖音:1小时0分钟, 作业帮:0小时45分钟, 微信:0小时25分钟]", labels.toString());
+    }
+
+    @Test
+    public void moreAppsThanPieColoursAllGetASlice() throws Exception {
+        String deviceId = AppTestSupport.bindChild(server, token, "小明");
+        JSONArray usage = new JSONArray();
+        for (int i = 0; i < 10; i++) usage.add(new JSONObject().fluentPut("appPackageName", "a" + i).fluentPut("useTime", 600_000));
+        ChildPhone.report(server.baseUrl(), deviceId, new JSONObject().fluentPut("usage", usage));
+        PieChart pie = home(openHomeShowing("小明")).findViewById(R.id.show_piechat);
+        // the sample's three apps and ten more: thirteen slices from nine colours
+        waitUntil(() -> pie.getData() != null && pie.getData().getDataSet().getEntryCount() == 13);
+    }
+
+    @Test
+    public void aChildReportingNoBatteryShowsItUnknownAfterTheListReloads() throws Exception {
+        String deviceId = AppTestSupport.bindChild(server, token, "小明");
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        RecyclerView cards = home(main.get()).findViewById(R.id.friend_rv_list);
+        waitUntil(() -> texts(cards.getChildAt(0)).contains("76%"));
+        ChildPhone.report(server.baseUrl(), deviceId, new JSONObject().fluentPut("battery", 0));
+        main.pause().resume();   // the home tab reloads the list
+        waitUntil(() -> texts(cards.getChildAt(0)).contains("设备电量：未知"));
+        assertTrue(texts(cards.getChildAt(0)).toString(), !texts(cards.getChildAt(0)).contains("76%"));
+    }
+
+    /** Swipes the gallery to the card and answers the page count the home tab shows. */
+    private static String select(NewMainActivity main, int card) {
+        RecyclerView gallery = home(main).findViewById(R.id.friend_rv_list);
+        gallery.smoothScrollToPosition(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((TextView) home(main).findViewById(R.id.count_dot)).getText().toString();
+    }
+
+    @Test
+    public void theSwipedCardIsTheSelectedOneAndAShorterListKeepsASelection() throws Exception {
+        AppTestSupport.bindChild(server, token, "小明");
+        String second = AppTestSupport.bindChild(server, token, "小红");
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        waitUntil(() -> texts(home(main.get()).findViewById(R.id.friend_rv_list)).contains("小明"));
+        assertEquals("2/3", select(main.get(), 1));
+        assertEquals("小红", NewFriendListFragment.selectedFriend.getFriendName());
+        assertEquals("1/3", select(main.get(), 0));
+        assertEquals("小明", NewFriendListFragment.selectedFriend.getFriendName());
+        assertEquals("3/3", select(main.get(), 2));
+        ChildPhone.post(server.baseUrl(), "/parent/deleteDevice", new JSONObject().fluentPut("token", token).fluentPut("userDeviceId", second));
+        main.pause().resume();   // the home tab reloads the list
+        TextView count = home(main.get()).findViewById(R.id.count_dot);
+        waitUntil(() -> count.getText().toString().equals("2/2"));
+        assertEquals("-888", NewFriendListFragment.selectedFriend.getFriendUserId());
     }
 
     @Test

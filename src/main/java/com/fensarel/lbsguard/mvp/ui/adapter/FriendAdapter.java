@@ -66,13 +66,18 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
             name.setText(item.getFriendName());
             addUserBtn.setVisibility(View.GONE);
 
-            // Battery views are filled only for a reading above 0; 0 or below skips this block.
+            // Battery views are filled only for a reading above 0; 0 or below hides them and
+            // shows 未知, as the placeholder does.
             if (item.getBattery() > 0) {
                 batteryView.setVisibility(View.VISIBLE);
                 batteryNumber.setVisibility(View.VISIBLE);
                 batteryText.setText(R.string.battery_default_text);
                 batteryView.setPower(item.getBattery());
                 batteryNumber.setText(item.getBattery() + "%");
+            } else {
+                batteryView.setVisibility(View.GONE);
+                batteryNumber.setVisibility(View.GONE);
+                batteryText.setText("设备电量：未知");
             }
 
             if (isOffline(item)) {

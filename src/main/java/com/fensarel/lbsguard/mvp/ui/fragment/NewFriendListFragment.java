@@ -224,6 +224,8 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
                 FriendBean addUser = new FriendBean();
                 addUser.setFriendUserId("-888");
                 this.friendList.add(addUser);
+                // A shorter list than before moves a selection past its end to its last entry.
+                selectedIndex = Math.min(selectedIndex, this.friendList.size() - 1);
                 this.friendAdapter.setNewInstance(this.friendList);
                 refreshSelectedFriend();
                 break;
@@ -360,17 +362,16 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
                 long hour = appList.get(i).getUseTime() / 1000 / 60 / 60;
                 long min = appList.get(i).getUseTime() / 1000 / 60 % 60;
                 long totalsec = hour * 3600 + min * 60;
-                // The filter tests only the minute remainder, so a usage of exactly 2 h 0 min is
-                // left out, like anything under one minute.
-                if(min >= 1){
+                // Anything under one minute is left out.
+                if(hour >= 1 || min >= 1){
                     float value = (float) totalsec;
                     // Names longer than four characters become the first four plus "...", e.g.
                     // "ABCDEF" becomes "ABCD...".
                     String name = (appList.get(i).getAppName().length() > 4) ? appList.get(i).getAppName().substring(0, 4) + "..." : appList.get(i).getAppName();
                     entries.add(new PieEntry(value, name + ":" + hour + "小时" + min + "分钟"));
                     // Colours are taken by list index, not by slice count, so skipped apps still
-                    // use up a colour.
-                    colors.add(color[i]);
+                    // use up a colour. Index 9 wraps back to colour 0.
+                    colors.add(color[i % color.length]);
                 }
             }
             chart.setData(entries, colors);
