@@ -52,7 +52,7 @@ public class ApplicationManagerAdapter extends a_2<ApplicationManagerBean, BaseV
         //设置时长文本
         useTime.setText(String.format("%.2f", (item.getUseTime() / 1000f) / 3600f));
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(useTime.getLayoutParams());
-        params2.width = (int) (maxWidth - useTimeLine.getWidth());
+        params2.width = (int) (maxWidth - params1.width);
         useTime.setLayoutParams(params2);
     }
 

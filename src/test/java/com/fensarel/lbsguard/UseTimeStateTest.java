@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fensarel.lbsguard.mvp.ui.activity.UseTimeStateActivity;
@@ -103,6 +105,19 @@ public class UseTimeStateTest extends BackendTest {
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(screen, R.id.date_text));
         // 王者荣耀's 60 s over two days averages 30 s: under 36 s, left out
         assertEquals("[抖音 1.00, 作业帮 0.50, 微信 0.25]", appRows(screen, 3).toString());
+    }
+
+    @Test
+    public void eachAppsHoursTakeTheRowLessItsBar() throws Exception {
+        report(THIS_MONTH + "01", "douyin", 7_200_000, THIS_MONTH + "01", "zyb", 3_600_000);
+        UseTimeStateActivity screen = open();
+        appRows(screen, 2);
+        RecyclerView list = screen.findViewById(R.id.use_app_rv);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(row.getWidth() - row.findViewById(R.id.use_time_line).getLayoutParams().width,
+                    row.findViewById(R.id.use_time_text).getLayoutParams().width);
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ApplicationManagerAdapter extends BaseQuickAdapter<ApplicationManag
         // becomes "1.50".
         timeText.setText(String.format("%.2f", item.getUseTime() / 1000.0F / 3600.0F));
         LinearLayout.LayoutParams txtLp = new LinearLayout.LayoutParams(timeText.getLayoutParams());
-        txtLp.width = w - lineView.getWidth();
+        txtLp.width = w - lp.width;
         timeText.setLayoutParams(txtLp);
     }
 }
