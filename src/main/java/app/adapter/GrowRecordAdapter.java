@@ -65,6 +65,7 @@ public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseView
         } else {
             mRecordTime.setVisibility(View.VISIBLE);
             mContent.setBackground(getContext().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
+            mContent.setCompoundDrawables(null, null, null, null);
             bgAngle.setImageResource(R.drawable.grow_bg_angle);
         }
 

@@ -3,6 +3,8 @@ package com.fensarel.lbsguard;
 import static com.fensarel.lbsguard.AppTestSupport.texts;
 import static com.fensarel.lbsguard.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.fensarel.lbsguard.mvp.model.entity.GrowRecordBean;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.RecordsQuestionActivity;
+import com.fensarel.lbsguard.mvp.ui.adapter.GrowRecordAdapter;
 import com.fensarel.lbsguard.mvp.ui.fragment.GrowthRecordsFragment;
 import com.mengmu.parents.R;
 
@@ -115,6 +120,26 @@ public class GrowthRecordTest extends BackendTest {
         waitUntil(() -> texts(rv).contains("第一次自己做早饭"));
         assertTrue(texts(rv.getChildAt(1)).contains("第一次自己做早饭"));
         assertTrue(texts(rv.getChildAt(2)).contains("学会了骑自行车"));
+    }
+
+    @Test
+    public void aRecordShownWhereAnEditOneWasHasNoEditIcon() throws Exception {
+        record(AppTestSupport.bindChild(server, token, "小明"), "学会了骑自行车");
+        RecyclerView rv = timeline(openRecords("小明"));
+        waitUntil(() -> texts(rv).contains("学会了骑自行车"));
+        GrowRecordAdapter adapter = (GrowRecordAdapter) rv.getAdapter();
+        GrowRecordBean edit = new GrowRecordBean(System.currentTimeMillis(), "正在写");
+        edit.setEdit(true);
+        adapter.setList(List.of(edit));
+        waitUntil(() -> texts(rv).contains("正在写"));
+        assertNotNull(content(rv).getCompoundDrawables()[2]);
+        adapter.setList(List.of(new GrowRecordBean(System.currentTimeMillis(), "学会了游泳")));
+        waitUntil(() -> texts(rv).contains("学会了游泳"));
+        assertNull(content(rv).getCompoundDrawables()[2]);
+    }
+
+    private static TextView content(RecyclerView rv) {
+        return rv.getChildAt(1).findViewById(R.id.grow_record_content);
     }
 
     @Test

@@ -70,6 +70,7 @@ public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseView
         } else {
             timeView.setVisibility(View.VISIBLE);
             content.setBackground(getContext().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
+            content.setCompoundDrawables(null, null, null, null);
             gbAngle.setImageResource(R.drawable.grow_bg_angle);
         }
     }
