@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointSelectAppActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
+import com.fensarel.lbsguard.mvp.ui.View.DateTimeDialog;
 import com.haibin.calendarview.CalendarView;
 import com.mengmu.parents.R;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -177,6 +178,14 @@ public class AgreementTest extends BackendTest {
         ((EditText) make.findViewById(R.id.reward_content_ed)).setText("去游乐园");
         saveInto(make, list, "约定：早睡早起");
         assertEquals("[小明, 约定时间：" + day + " 07:05, 约定：早睡早起, 奖励：去游乐园, 完成]", texts(rows(list).getChildAt(0)).toString());
+    }
+
+    @Test
+    public void thePickerGivenATimeOfAnotherFormOpensAtMidnight() {
+        MakeAppointActivity make = make(openList(EMPTY), "早睡早起");
+        new DateTimeDialog(make, "今晚8点").show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.at_the_time_btn)).getText().toString());
     }
 
     @Test

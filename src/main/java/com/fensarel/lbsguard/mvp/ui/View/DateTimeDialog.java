@@ -56,11 +56,12 @@ public class DateTimeDialog extends DialogLayer implements CalendarView.OnCalend
         ImageView rightImg = getView(R.id.the_specified_right_img);
         NumberPicker hour_picker = getView(R.id.hour_picker);
         NumberPicker minute_picker = getView(R.id.minute_picker);
-        // initialTime is expected as "yyyy-MM-dd HH:mm". When it is empty, all init fields stay 0
-        // and the pickers show 00:00.
-        if (!TextUtils.isEmpty(initialTime)) {
+        // initialTime is expected as "yyyy-MM-dd HH:mm". When it is empty or does not match, all
+        // init fields stay 0 and the pickers show 00:00.
+        Date initialDate = TextUtils.isEmpty(initialTime) ? null : parseDateTime(initialTime);
+        if (initialDate != null) {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(parseDateTime(initialTime));
+            cal.setTime(initialDate);
             initYear = cal.get(Calendar.YEAR);
             // Calendar.MONTH is 0-based. Adding 1 gives the 1–12 numbering used with the calendar
             // view, so MONTH 4 becomes 5.
@@ -141,7 +142,7 @@ public class DateTimeDialog extends DialogLayer implements CalendarView.OnCalend
         calendarView.setOnCalendarSelectListener(this);
         //可选范围：今天到下个月底
         calendarView.setRange(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay(),
-                calendarView.getCurYear(), calendarView.getCurMonth() + 1, 31);
+                calendarView.getCurYear() + calendarView.getCurMonth() / 12, calendarView.getCurMonth() % 12 + 1, 31);
 
         // Posted so the scroll runs on a later main-thread turn, after the view is attached,
         // rather than inside show().
