@@ -75,9 +75,9 @@ public class BatteryView extends View {
         //内部区域填充
         paint.setStrokeWidth(0f);
         paint.setStyle(Paint.Style.FILL);
-        // The fill width scales with power. For example, width 200 at power 50 gives (200 - 20) *
-        // 50 / 100 = 90.
-        float right = (viewWidth - 2 * borderWidth) * power / 100.0f;
+        // The fill starts inside the left border and its width scales with power. For example,
+        // width 200 at power 50 gives 10 + (200 - 30) * 50 / 100 = 95.
+        float right = borderWidth + (viewWidth - 3 * borderWidth) * power / 100.0f;
         RectF r2 = new RectF(borderWidth, borderWidth, right, viewHeight - borderWidth);
         //1. 当电量<30%显示红色
         if (power < 30) {

@@ -33,6 +33,10 @@ public class PermissonDialog extends DialogLayer {
 
     private ConfirmListener listener;
 
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
     private void onKnowAboutItClick(Unit clickEvent) throws Throwable {
         // Unlike the other dialogs here, the listener is optional, and the dialog closes either
         // way.
