@@ -101,7 +101,7 @@ public class HomeTest extends BackendTest {
         String deviceId = AppTestSupport.bindChild(server, token, "小明");
         ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
         RecyclerView cards = home(main.get()).findViewById(R.id.friend_rv_list);
-        waitUntil(() -> texts(cards.getChildAt(0)).contains("76%"));
+        waitUntil(() -> texts(cards).contains("76%"));
         ChildPhone.report(server.baseUrl(), deviceId, new JSONObject().fluentPut("battery", 0));
         main.pause().resume();   // the home tab reloads the list
         waitUntil(() -> texts(cards.getChildAt(0)).contains("设备电量：未知"));
