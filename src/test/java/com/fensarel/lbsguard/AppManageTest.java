@@ -202,12 +202,48 @@ public class AppManageTest extends BackendTest {
         minute.setValue(5);
         dialog.findViewById(R.id.yes).performClick();
         assertEquals("1小时05分", ((TextView) settings.findViewById(R.id.no_limit_time_tv)).getText().toString());
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
         save(settings);
         assertEquals(3900, limitOf("微信"));
         SettingAppManageActivity again = Robolectric.buildActivity(SettingAppManageActivity.class, settings.getIntent()).setup().get();
         TextView time = again.findViewById(R.id.no_limit_time_tv);
         waitUntil(() -> time.getText().toString().equals("1小时5分钟"));
         assertEquals(R.drawable.switch_on_icon, icon(again, R.id.no_limit_on_the_img));
+    }
+
+    @Test
+    public void aLoadedLimitComesBackWhenItsSwitchIsTurnedOffAndOn() throws Exception {
+        String wechat = ((JSONArray) api("/app/searchByName", "userDeviceId", deviceId, "applicationName", "微信")).getJSONObject(0).getString("applicationId");
+        api("/app/modifyConfig", "deviceId", deviceId, "limitTime", 5400, "idList", List.of(wechat));
+        SettingAppManageActivity settings = openSettings(openManage(), "微信");
+        assertEquals("1小时30分钟", ((TextView) settings.findViewById(R.id.no_limit_time_tv)).getText().toString());
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
+        Thread.sleep(1100);
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
+        save(settings);
+        assertEquals(5400, limitOf("微信"));
+    }
+
+    @Test
+    public void aTimePickedWithTheSwitchesOffIsNotSaved() throws Exception {
+        SettingAppManageActivity settings = openSettings(openManage(), "微信");
+        settings.findViewById(R.id.no_limit_time_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(R.drawable.switch_off_icon, icon(settings, R.id.no_limit_on_the_img));
+        save(settings);
+        assertEquals(0, limitOf("微信"));
+    }
+
+    @Test
+    public void severalPickedAppsAreAllSaved() throws Exception {
+        AppManageActivity manage = openManage();
+        SettingAppManageActivity.start(manage, new java.util.ArrayList<>(adapter(manage).getData().subList(0, 2)), deviceId);
+        Intent started = shadowOf(manage).getNextStartedActivityForResult().intent;
+        SettingAppManageActivity settings = Robolectric.buildActivity(SettingAppManageActivity.class, started).setup().get();
+        answered();
+        settings.findViewById(R.id.pro_no_to_use_img).performClick();
+        save(settings);
+        assertEquals(List.of(-1, -1), List.of(limitOf("微信"), limitOf("抖音")));
     }
 
     @Test

@@ -90,8 +90,8 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
     private int limitMode = 0; // >0时为限制时间大小 -1 为禁止使用 -2 为每天限制和no_limit_time_tv配置相同
 
     /**
-     * applications must not be empty: both the config load here and the save use only the first
-     * entry, although the grid shows the whole list.
+     * applications must not be empty: the config load here uses only the first entry, while the
+     * save sends every entry the grid shows.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -125,11 +125,13 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
     }
 
     /**
-     * Saves by getApplicationId, while the load in initView used getUserDeviceApplicationId of the
-     * same first entry.
+     * Saves every entry by getApplicationId, while the load in initData used
+     * getUserDeviceApplicationId of the first entry.
      */
     private void saveLimit(Unit event) throws Throwable {
-        ((SettingAppManagePresenter) presenter).modifyConfig(Message.obtain(this), new String[]{applications.get(0).getApplicationId()}, limitMode, friendId);
+        String[] ids = new String[applications.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = applications.get(i).getApplicationId();
+        ((SettingAppManagePresenter) presenter).modifyConfig(Message.obtain(this), ids, limitMode, friendId);
     }
 
     private void showTimePicker(Unit event) throws Throwable {
@@ -141,9 +143,9 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
                 // Example: 1 hour 30 minutes gives 5400 seconds.
                 limitSeconds = hour * 60 * 60 + minute * 60;
 
-                // In forbid (-1) or daily (-2) mode the picked time is only kept for later;
-                // otherwise limitMode follows it at once.
-                if (limitMode != -2 && limitMode != -1) {
+                // Only while the time limit is on does limitMode follow it at once; otherwise the
+                // picked time is kept for its switch.
+                if (limitMode > 0) {
                     limitMode = limitSeconds;
                 }
             }
@@ -204,6 +206,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
                     updateSwitchIcons(R.id.the_daily_limit_img);
                 } else if (limitMode > 0) {
                     updateSwitchIcons(R.id.no_limit_on_the_img);
+                    limitSeconds = limitMode;
 
                     // Example: 5400 shows as 1小时30分钟.
                     no_limit_time_tv.setText(String.format("%d小时%d分钟", limitMode / 60 / 60, (limitMode % 3600) / 60));
