@@ -87,6 +87,18 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view and answers what its click subscriber threw (on a phone, a crash of the app). */
+    public static List<Throwable> crashesOnClick(View view) {
+        List<Throwable> thrown = new ArrayList<>();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            click(view);
+        } finally {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        return thrown;
+    }
+
     /** Taps a view and answers the toast that follows (a request's answer arrives on the main looper). */
     public static String toastAfter(View view) {
         org.robolectric.shadows.ShadowToast.reset();

@@ -142,6 +142,14 @@ public class LocationTest extends BackendTest {
                 c.getIntValue("locateNote"), c.getIntValue("locateTrack")).toString());
     }
 
+    @Test
+    public void tapsBeforeTheSettingsHaveLoadedDoNotCrash() {
+        server.stop();
+        LocationSettingActivity setting = open(LocationSettingActivity.class);
+        for (int id : new int[]{R.id.location_switch_img, R.id.low_battery_mode_view, R.id.precise_mode_view, R.id.location_notify_switch, R.id.history_switch})
+            assertEquals(List.of(), AppTestSupport.crashesOnClick(setting.findViewById(id)));
+    }
+
     private static boolean isOff(Activity screen, int id) {
         Drawable d = ((ImageView) screen.findViewById(id)).getDrawable();
         return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.switch_off_icon;

@@ -164,4 +164,11 @@ public class UseTimeStateTest extends BackendTest {
         assertEquals(0, ChildPhone.post(server.baseUrl(), "/setting/getSetInfo", new JSONObject().fluentPut("token", token)
                 .fluentPut("userDeviceId", deviceId)).getJSONObject("data").getIntValue("vagueSwitch"));
     }
+
+    @Test
+    public void aTapBeforeTheSettingHasLoadedDoesNotCrash() {
+        server.stop();
+        UseTimeStateSettingActivity setting = Robolectric.buildActivity(UseTimeStateSettingActivity.class, friendIntent(deviceId)).setup().get();
+        assertEquals(List.of(), AppTestSupport.crashesOnClick(setting.findViewById(R.id.switch_img)));
+    }
 }

@@ -116,8 +116,8 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
                 presenter.loadSetInfo(Message.obtain(this), friendBean.getFriendUserId());
                 break;
             case 1:
-                // The click handlers below read this field, so they rely on it having been set
-                // here.
+                // The click handlers below read this field, and until it is set here they send
+                // nothing.
                 childConfig = (ChildConfigBean) message.obj;
                 applyConfig(childConfig);
                 break;
@@ -185,6 +185,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
 
     // the switch values are 0 or 1, so abs(value - 1) flips them
     private void onLocateSwitchClick(Unit event) throws Throwable{
+        if (childConfig == null) return;
         // The value comes from childConfig, not the icon, so it flips relative to the last loaded
         // config. Repeated clicks before the next what == 1 message send the same value.
         presenter.saveConfig(Message.obtain(this),
@@ -194,6 +195,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     }
 
     private void onLowBatteryModeClick(Unit event) throws Throwable{
+        if (childConfig == null) return;
         // Skips the request when low battery mode is already selected. The precise handler does
         // the same with 2.
         if (childConfig.getLocateMode() != 1) {
@@ -205,6 +207,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     }
 
     private void onPreciseModeClick(Unit event) throws Throwable{
+        if (childConfig == null) return;
         if (childConfig.getLocateMode() != 2) {
             presenter.saveConfig(Message.obtain(this),
                     "locateMode",
@@ -214,6 +217,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     }
 
     private void onNotifySwitchClick(Unit event) throws Throwable{
+        if (childConfig == null) return;
         // Same flip as locateSwitch: 0 becomes 1 and 1 becomes 0, based on the last loaded config.
         presenter.saveConfig(Message.obtain(this),
                 "locateNote",
@@ -222,6 +226,7 @@ public class LocationSettingActivity extends BaseActivity<LocationSettingPresent
     }
 
     private void onHistorySwitchClick(Unit event) throws Throwable{
+        if (childConfig == null) return;
         presenter.saveConfig(Message.obtain(this),
                 "locateTrack",
                 Math.abs(childConfig.getLocateTrack() - 1),

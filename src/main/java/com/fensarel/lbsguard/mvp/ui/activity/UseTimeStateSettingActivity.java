@@ -104,10 +104,11 @@ public class UseTimeStateSettingActivity extends BaseActivity<UseTimeStateSettin
     }
 
     private void onSwitchClick(Unit event) throws Throwable {
-        // The icon does not change here. It only updates once the settings are reloaded.
+        // The icon does not change here. It only updates once the settings are reloaded. A tap
+        // before childConfig has loaded sends nothing.
+        if (childConfig == null) return;
         ToastHelper.showLong("已发送请求，正在等待孩子端操作");
-        // Math.abs(v - 1) turns 0 into 1 and 1 into 0, and 2 would also give 1. childConfig must
-        // have loaded before the first tap, or this throws.
+        // Math.abs(v - 1) turns 0 into 1 and 1 into 0, and 2 would also give 1.
         presenter.setConfig(Message.obtain(this), "vagueSwitch", Math.abs(childConfig.getVagueSwitch()-1)
                 , friendBean.getFriendUserId());
     }
