@@ -103,6 +103,18 @@ public class LocationTest extends BackendTest {
     }
 
     @Test
+    public void returningToTheLivePointKeepsOneMarker() {
+        org.robolectric.android.controller.ActivityController<LocationShareActivity> screen =
+                Robolectric.buildActivity(LocationShareActivity.class, friendIntent(deviceId)).setup();
+        LocationShareActivity share = screen.get();
+        waitUntil(() -> map(share, "infoWindowMarker") != null);
+        Marker first = map(share, "infoWindowMarker");
+        screen.pause().stop().restart().start().resume();
+        waitUntil(() -> map(share, "infoWindowMarker") != null && map(share, "infoWindowMarker") != first);
+        assertEquals(1, ((List<?>) map(share, "markers")).size());
+    }
+
+    @Test
     public void theHistoryTrackShowsAsALineWithTenMarkersAndAnAddressNearby() throws Exception {
         JSONArray points = new JSONArray();
         for (int i = 0; i < 12; i++) points.add(new JSONObject().fluentPut("lat", 39.90 + i * 0.001).fluentPut("lng", 116.30).fluentPut("time", -(5000 - i * 60)));

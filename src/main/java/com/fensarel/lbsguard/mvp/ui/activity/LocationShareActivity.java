@@ -210,7 +210,9 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                         markerImage.setImageResource(R.drawable.ic_user0);
                         // The marker is added without a position. It is placed, and the camera
                         // moved, only in onRegeocodeSearched, so a failed geocode leaves it
-                        // unplaced.
+                        // unplaced. The map is cleared first, so a reload (e.g. on resume) leaves
+                        // one marker.
+                        aMap.clear();
                         userMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerView))
                             .title(DateUtils.formatTimestamp(nearPoint.getTime() / 1000 + "", null)));
                         reverseGeocode(userPoint);
