@@ -85,6 +85,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final JSONObject appConfig = new JSONObject(true);
     private long clockOffset;
+    private boolean noPayModes;
     private int nextUser = 10_000_001, nextDevice = 20_000_001, nextRow = 1001, nextApp = 30_001;
 
     private final Map<String, User> users = new HashMap<>();
@@ -162,6 +163,9 @@ public final class BackendServer {
 
     /** Moves this server's clock (SMS expiry, VIP expiry, lock windows, "today"). */
     public synchronized void advanceTime(long ms) { clockOffset += ms; }
+
+    /** Answers /configInfo/getPayment with no pay modes, as a backend with every one turned off. */
+    public synchronized void removePayModes() { noPayModes = true; }
 
     /** Changes one key of the ConfigBean answered by /configInfo/configInfo (e.g. auditMode). */
     public synchronized void putConfig(String key, Object value) { appConfig.put(key, value); }
@@ -710,6 +714,7 @@ public final class BackendServer {
         JSONArray modes = new JSONArray();
         modes.add(new JSONObject(true).fluentPut("paymentId", 1).fluentPut("paymentName", "支付宝"));
         modes.add(new JSONObject(true).fluentPut("paymentId", 2).fluentPut("paymentName", "微信"));
+        if (noPayModes) modes.clear();
         return new JSONObject(true).fluentPut("paymentList", modes).fluentPut("rechargeItem", items);
     }
 

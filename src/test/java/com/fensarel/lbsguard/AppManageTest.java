@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard;
 
+import static com.fensarel.lbsguard.AppTestSupport.answered;
 import static com.fensarel.lbsguard.AppTestSupport.texts;
 import static com.fensarel.lbsguard.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import java.util.stream.Collectors;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.mvp.ui.activity.AppInstallRemindActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SettingAppManageActivity;
@@ -94,15 +93,6 @@ public class AppManageTest extends BackendTest {
         SettingAppManageActivity settings = Robolectric.buildActivity(SettingAppManageActivity.class, started).setup().get();
         answered();
         return settings;
-    }
-
-    /** Waits until the app's requests are answered and handled (a config of 0 shows nothing). */
-    private static void answered() throws ReflectiveOperationException {
-        java.lang.reflect.Field client = NetClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void save(SettingAppManageActivity settings) {

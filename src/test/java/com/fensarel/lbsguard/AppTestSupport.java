@@ -87,6 +87,15 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app's requests are answered and handled (an answer that changes nothing shows nothing). */
+    public static void answered() throws ReflectiveOperationException {
+        java.lang.reflect.Field client = NetClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view and answers what its click subscriber threw (on a phone, a crash of the app). */
     public static List<Throwable> crashesOnClick(View view) {
         List<Throwable> thrown = new ArrayList<>();

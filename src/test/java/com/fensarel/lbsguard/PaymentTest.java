@@ -117,6 +117,16 @@ public class PaymentTest extends BackendTest {
     }
 
     @Test
+    public void withoutPayModesNoneIsShownAndPaySendsNoOrder() throws Exception {
+        server.removePayModes();
+        PayModeSelectActivity pay = Robolectric.buildActivity(PayModeSelectActivity.class).setup().get();
+        AppTestSupport.answered();
+        click(pay.findViewById(R.id.pay_confirm_btn));
+        assertEquals(0, ((RecyclerView) pay.findViewById(R.id.pay_mode)).getChildCount());
+        assertNull(server.lastOrderId(PHONE));
+    }
+
+    @Test
     public void aPaidAnswerClosesThePurchaseAndVipShowsOnceTheBackendConfirms() {
         AuthTask.setAnswerPaidForTest(true);
         PayModeSelectActivity pay = payModes();

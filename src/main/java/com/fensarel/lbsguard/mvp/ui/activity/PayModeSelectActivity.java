@@ -258,8 +258,10 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
         switch (msg.what) {
             case 1: {
                 List<PayModeBean> paymentList = (List<PayModeBean>) msg.obj;
-                paymentList.get(0).setSelect(true);
-                selectedPayMode = paymentList.get(0);
+                if (!paymentList.isEmpty()) {
+                    paymentList.get(0).setSelect(true);
+                    selectedPayMode = paymentList.get(0);
+                }
                 payModeAdapter.setList(paymentList);
             }
             break;
