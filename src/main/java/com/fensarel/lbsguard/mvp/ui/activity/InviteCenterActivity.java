@@ -73,12 +73,12 @@ public class InviteCenterActivity extends BaseActivity implements IView {
     }
 
     /**
-     * Records are requested at the current pageIndex every time the screen comes back to the
-     * front.
+     * Records are requested again from page 0 every time the screen comes back to the front.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 0;
         ((InviteCenterPresenter) presenter).loadInviteRecords(Message.obtain(this), pageIndex);
     }
 

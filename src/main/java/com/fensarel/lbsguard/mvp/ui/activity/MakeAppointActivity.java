@@ -274,12 +274,13 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     public void handleMessage(Message message) {
         LogUtils.log(message);
         switch (message.what) {
-            // What 2 is the presenter's success result; the caller receives RESULT_OK.
+            // What 2 is the presenter's success result; the caller receives RESULT_OK with the
+            // friend as curFriendBean.
             case 2:
                 ToastHelper.showLong("创建约定成功");
                 Intent intent = new Intent();
                 intent.putExtra("curFriendBean", friendBean);
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             default:

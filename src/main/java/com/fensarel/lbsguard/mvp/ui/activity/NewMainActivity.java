@@ -167,6 +167,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     // 显示应用更新对话框
     private void showUpdateDialog(UpdateBean updateBean) {
+        if (isFinishing()) return;
         UpdateDialog updateDialog = new UpdateDialog(NewMainActivity.this, updateBean,true);
         updateDialog.show();
     }
