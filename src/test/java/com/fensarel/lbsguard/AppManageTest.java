@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard;
 
+import static com.fensarel.lbsguard.AppTestSupport.answered;
 import static com.fensarel.lbsguard.AppTestSupport.texts;
 import static com.fensarel.lbsguard.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import java.util.stream.Collectors;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.fensarel.lbsguard.app.net.NetClient;
 import com.fensarel.lbsguard.mvp.ui.activity.AppInstallRemindActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppManageActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SettingAppManageActivity;
@@ -95,15 +95,6 @@ public class AppManageTest extends BackendTest {
         SettingAppManageActivity settings = Robolectric.buildActivity(SettingAppManageActivity.class, started).setup().get();
         answered();
         return settings;
-    }
-
-    /** Waits until the app's requests are answered and handled (a config of 0 shows nothing). */
-    private static void answered() throws ReflectiveOperationException {
-        java.lang.reflect.Field client = NetClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void save(SettingAppManageActivity settings) {
@@ -217,12 +208,48 @@ public class AppManageTest extends BackendTest {
         minute.setValue(5);
         dialog.findViewById(R.id.yes).performClick();
         assertEquals("1小时05分", ((TextView) settings.findViewById(R.id.no_limit_time_tv)).getText().toString());
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
         save(settings);
         assertEquals(3900, limitOf("微信"));
         SettingAppManageActivity again = Robolectric.buildActivity(SettingAppManageActivity.class, settings.getIntent()).setup().get();
         TextView time = again.findViewById(R.id.no_limit_time_tv);
         waitUntil(() -> time.getText().toString().equals("1小时5分钟"));
         assertEquals(R.drawable.switch_on_icon, icon(again, R.id.no_limit_on_the_img));
+    }
+
+    @Test
+    public void aLoadedLimitComesBackWhenItsSwitchIsTurnedOffAndOn() throws Exception {
+        String wechat = ((JSONArray) api("/app/searchByName", "userDeviceId", deviceId, "applicationName", "微信")).getJSONObject(0).getString("applicationId");
+        api("/app/modifyConfig", "deviceId", deviceId, "limitTime", 5400, "idList", List.of(wechat));
+        SettingAppManageActivity settings = openSettings(openManage(), "微信");
+        assertEquals("1小时30分钟", ((TextView) settings.findViewById(R.id.no_limit_time_tv)).getText().toString());
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
+        Thread.sleep(1100);
+        settings.findViewById(R.id.no_limit_on_the_img).performClick();
+        save(settings);
+        assertEquals(5400, limitOf("微信"));
+    }
+
+    @Test
+    public void aTimePickedWithTheSwitchesOffIsNotSaved() throws Exception {
+        SettingAppManageActivity settings = openSettings(openManage(), "微信");
+        settings.findViewById(R.id.no_limit_time_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(R.drawable.switch_off_icon, icon(settings, R.id.no_limit_on_the_img));
+        save(settings);
+        assertEquals(0, limitOf("微信"));
+    }
+
+    @Test
+    public void severalPickedAppsAreAllSaved() throws Exception {
+        AppManageActivity manage = openManage();
+        SettingAppManageActivity.start(manage, new java.util.ArrayList<>(adapter(manage).getData().subList(0, 2)), deviceId);
+        Intent started = shadowOf(manage).getNextStartedActivityForResult().intent;
+        SettingAppManageActivity settings = Robolectric.buildActivity(SettingAppManageActivity.class, started).setup().get();
+        answered();
+        settings.findViewById(R.id.pro_no_to_use_img).performClick();
+        save(settings);
+        assertEquals(List.of(-1, -1), List.of(limitOf("微信"), limitOf("抖音")));
     }
 
     @Test

@@ -103,6 +103,18 @@ public class LocationTest extends BackendTest {
     }
 
     @Test
+    public void returningToTheLivePointKeepsOneMarker() {
+        org.robolectric.android.controller.ActivityController<LocationShareActivity> screen =
+                Robolectric.buildActivity(LocationShareActivity.class, friendIntent(deviceId)).setup();
+        LocationShareActivity share = screen.get();
+        waitUntil(() -> map(share, "infoWindowMarker") != null);
+        Marker first = map(share, "infoWindowMarker");
+        screen.pause().stop().restart().start().resume();
+        waitUntil(() -> map(share, "infoWindowMarker") != null && map(share, "infoWindowMarker") != first);
+        assertEquals(1, ((List<?>) map(share, "markers")).size());
+    }
+
+    @Test
     public void theHistoryTrackShowsAsALineWithTenMarkersAndAnAddressNearby() throws Exception {
         JSONArray points = new JSONArray();
         for (int i = 0; i < 12; i++) points.add(new JSONObject().fluentPut("lat", 39.90 + i * 0.001).fluentPut("lng", 116.30).fluentPut("time", -(5000 - i * 60)));
@@ -128,7 +140,8 @@ public class LocationTest extends BackendTest {
     public void eachSwitchAndTheModeAreSentAndShownAgain() throws Exception {
         LocationSettingActivity setting = open(LocationSettingActivity.class);
         TextView precise = setting.findViewById(R.id.precise_mode_text);
-        waitUntil(() -> precise.getCurrentTextColor() == 0xFF333333);
+        waitUntil(() -> ((TextView) setting.findViewById(R.id.history_time_text)).getText().toString().equals("保存24小时"));
+        assertEquals(0xFF333333, precise.getCurrentTextColor());
         click(setting, R.id.location_switch_img);
         waitUntil(() -> isOff(setting, R.id.location_switch_img));
         click(setting, R.id.precise_mode_view);
@@ -145,12 +158,20 @@ public class LocationTest extends BackendTest {
     @Test
     public void aSaveTheBackendRefusesIsToldAndTheSwitchStays() throws Exception {
         LocationSettingActivity setting = open(LocationSettingActivity.class);
-        waitUntil(() -> !isOff(setting, R.id.location_switch_img));
+        waitUntil(() -> ((TextView) setting.findViewById(R.id.history_time_text)).getText().toString().equals("保存24小时"));
         ChildPhone.post(server.baseUrl(), "/parent/deleteDevice", new JSONObject().fluentPut("token", token).fluentPut("userDeviceId", deviceId));
         ShadowToast.reset();
         click(setting, R.id.location_switch_img);
         waitForToast("设备不存在");
         assertTrue(!isOff(setting, R.id.location_switch_img));
+    }
+
+    @Test
+    public void tapsBeforeTheSettingsHaveLoadedDoNotCrash() {
+        server.stop();
+        LocationSettingActivity setting = open(LocationSettingActivity.class);
+        for (int id : new int[]{R.id.location_switch_img, R.id.low_battery_mode_view, R.id.precise_mode_view, R.id.location_notify_switch, R.id.history_switch})
+            assertEquals(List.of(), AppTestSupport.crashesOnClick(setting.findViewById(id)));
     }
 
     private static boolean isOff(Activity screen, int id) {
