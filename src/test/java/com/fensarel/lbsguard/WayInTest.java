@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.LoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.LoginForAutoActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.SplashActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WelcomeActivity;
 import com.mengmu.parents.R;
 
@@ -112,6 +114,22 @@ public class WayInTest {
         relogin.findViewById(R.id.yes).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertFalse(SpUtils.getBoolean(main, "sp_key_is_login"));
+    }
+
+    @Test
+    public void aClosedWebPageAsksNothingWhenTheTokenIsRejected() throws Exception {
+        AppTestSupport.login(server, "13800000003");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("URL", "about:blank"))
+                .setup().pause().stop().destroy().get();
+        TokenManager.setToken("not-a-token");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        waitUntil(() -> reloginsOn(main) > 0);
+        assertEquals(0, reloginsOn(web));
+    }
+
+    private static long reloginsOn(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == screen && AppTestSupport
+                .texts(d.getWindow().getDecorView()).contains("您的账号已在别处登录，是否跳转至重新登录？")).count();
     }
 
     @Test

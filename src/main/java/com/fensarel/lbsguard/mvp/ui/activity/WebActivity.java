@@ -28,6 +28,7 @@ import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -171,6 +172,7 @@ public class WebActivity extends AppCompatActivity {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
         agentWeb.getWebLifeCycle().onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
