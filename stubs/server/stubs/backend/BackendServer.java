@@ -1,6 +1,6 @@
 // Working replacement of the app's backend (not available here). The app's hosts apimengmu.putaotec.com,
 // api.example, api.guard.example and api.service.example all stand for one backend; this server answers by path
-// only and keeps the backend's state in memory (notes/jobs.md section 2). It also stands for the SMS gateway (codes
+// only and keeps the backend's state in memory. It also stands for the SMS gateway (codes
 // are printed on stdout), for the AMap Track (猎鹰) service (/falcon/queryTrack) and offers the endpoints the
 // child's phone would call (/child/*) and operator/test hooks (/admin/*).
 package stubs.backend;

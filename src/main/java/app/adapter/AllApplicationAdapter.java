@@ -3,7 +3,7 @@ package app.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -12,18 +12,18 @@ import com.mengmu.parents.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public class AllApplicationAdapter extends a_2<AllApplicationBean, BaseViewHolder> {
+public class AllApplicationAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> {
 
     public AllApplicationAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, AllApplicationBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, AllApplicationBean item) {
         ImageView appIcon = holder.getView(R.id.app_icon);
         TextView appName = holder.getView(R.id.app_name);
 
-        Glide.with(u()).load(item.appIcon).into(appIcon);
+        Glide.with(getContext()).load(item.appIcon).into(appIcon);
         appName.setText(item.getAppName());
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.a.f.c_2;
-import c.g.a.c.a.a_2;
+import com.app.lib.utils.ClipboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,7 +16,7 @@ import com.mengmu.parents.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ApplicationManagerAdapter extends a_2<ApplicationManagerBean, BaseViewHolder> {
+public class ApplicationManagerAdapter extends BaseQuickAdapter<ApplicationManagerBean, BaseViewHolder> {
 
     public ApplicationManagerAdapter(int layoutResId) {
         super(layoutResId);
@@ -31,11 +31,11 @@ public class ApplicationManagerAdapter extends a_2<ApplicationManagerBean, BaseV
         TextView useTime = holder.getView(R.id.use_time_text);
         View useTimeLine = holder.getView(R.id.use_time_line);
 
-        Glide.with(u()).load(item.getAppIcon()).into(appIcon);
+        Glide.with(getContext()).load(item.getAppIcon()).into(appIcon);
         appName.setText(item.getAppName().length() > 4 ? item.getAppName().substring(0, 4) + "..." : item.getAppName());
 
-        for (int j = 0; j < v().size(); j++) {
-            if (v().get(j).getAppName().equals(item.getAppName())) {
+        for (int j = 0; j < getData().size(); j++) {
+            if (getData().get(j).getAppName().equals(item.getAppName())) {
                 useTimeLine.setBackgroundColor(colors[j % colors.length]);
                 break;
             }
@@ -44,9 +44,9 @@ public class ApplicationManagerAdapter extends a_2<ApplicationManagerBean, BaseV
         //计算比率
         int maxWidth = holder.itemView.getWidth();
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(useTimeLine.getLayoutParams());
-        params1.width = (int) (((maxWidth / 1.7) * item.getUseTime()) / (v().get(0).getUseTime()));
-        params1.setMarginStart((int) c_2.b(u(), 15f));
-        params1.setMarginEnd((int) c_2.b(u(), 7f));
+        params1.width = (int) (((maxWidth / 1.7) * item.getUseTime()) / (getData().get(0).getUseTime()));
+        params1.setMarginStart((int) ClipboardUtils.dp2px(getContext(), 15f));
+        params1.setMarginEnd((int) ClipboardUtils.dp2px(getContext(), 7f));
         useTimeLine.setLayoutParams(params1);
 
         //设置时长文本
@@ -57,7 +57,7 @@ public class ApplicationManagerAdapter extends a_2<ApplicationManagerBean, BaseV
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, ApplicationManagerBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, ApplicationManagerBean item) {
         holder.itemView.post(new Runnable() {
             @Override
             public void run() {

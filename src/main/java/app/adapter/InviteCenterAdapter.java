@@ -3,8 +3,8 @@ package app.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
-import c.g.a.c.a.f.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.InviteCenterBean;
@@ -14,14 +14,14 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class InviteCenterAdapter extends a_2<InviteCenterBean, BaseViewHolder> implements d_2 {
+public class InviteCenterAdapter extends BaseQuickAdapter<InviteCenterBean, BaseViewHolder> implements LoadMoreModule {
 
     public InviteCenterAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, InviteCenterBean inviteCenterBean) {
+    protected void convert(@NotNull BaseViewHolder holder, InviteCenterBean inviteCenterBean) {
         ImageView mImage = holder.getView(R.id.friends_image);
         TextView mName = holder.getView(R.id.friends_name);
         TextView mTime = holder.getView(R.id.create_time);

@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
-import c.g.a.c.a.f.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.MessageNoticeBean;
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MessageNoticeAdapter extends a_2<MessageNoticeBean, BaseViewHolder> implements d_2 {
+public class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBean, BaseViewHolder> implements LoadMoreModule {
 
     public MessageNoticeAdapter(int layoutResId) {
         super(layoutResId);
@@ -21,7 +21,7 @@ public class MessageNoticeAdapter extends a_2<MessageNoticeBean, BaseViewHolder>
 
 
     @Override
-    protected void n(@NotNull BaseViewHolder helper, MessageNoticeBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, MessageNoticeBean item) {
         TextView mTitle = helper.getView(R.id.title_item);
         TextView mContent = helper.getView(R.id.content_item);
         TextView mTime = helper.getView(R.id.time_item);

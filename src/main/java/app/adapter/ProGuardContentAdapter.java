@@ -3,7 +3,7 @@ package app.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.ProGuardContentBean;
@@ -11,14 +11,14 @@ import com.mengmu.parents.R;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ProGuardContentAdapter extends a_2<ProGuardContentBean, BaseViewHolder> {
+public class ProGuardContentAdapter extends BaseQuickAdapter<ProGuardContentBean, BaseViewHolder> {
 
     public ProGuardContentAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void n(@NotNull BaseViewHolder holder, ProGuardContentBean proGuardContentBean) {
+    protected void convert(@NotNull BaseViewHolder holder, ProGuardContentBean proGuardContentBean) {
         ImageView mIcon = holder.getView(R.id.item_image);
         TextView mIconText = holder.getView(R.id.item_title);
 

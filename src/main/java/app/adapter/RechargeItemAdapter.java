@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.g.a.c.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.RechargeItemBean;
 import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
-public class RechargeItemAdapter extends a_2<RechargeItemBean, BaseViewHolder> {
+public class RechargeItemAdapter extends BaseQuickAdapter<RechargeItemBean, BaseViewHolder> {
 
     public RechargeListener mListener;
 
@@ -21,7 +21,7 @@ public class RechargeItemAdapter extends a_2<RechargeItemBean, BaseViewHolder> {
     }
 
     @Override
-    protected void n(BaseViewHolder holder, RechargeItemBean itemBean) {
+    protected void convert(BaseViewHolder holder, RechargeItemBean itemBean) {
 
         View payView = holder.getView(R.id.pay_view);
         TextView name = holder.getView(R.id.recharge_name);

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.d.a.f.b_2;
+import com.app.lib.utils.SpUtils;
 import c.o.a.a_2;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -63,16 +63,16 @@ public class OaidUtils implements IIdentifierListener {
     }
 
     public static boolean isFirstOpen() {
-        return b_2.b(LbsApp.getContext(), "APP_FIRST_OPEN", true);
+        return SpUtils.getBoolean(LbsApp.getContext(), "APP_FIRST_OPEN", true);
     }
 
     public static void clearFirstOpen() {
-        b_2.k(LbsApp.getContext(), "APP_FIRST_OPEN", false);
+        SpUtils.put(LbsApp.getContext(), "APP_FIRST_OPEN", false);
     }
 
     // 当前缓存的配置信息中的证书地址
     public String getConfigCert() {
-        ConfigBean config = (ConfigBean) b_2.e(LbsApp.getInstance(), "sp_key_config");
+        ConfigBean config = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         if (config != null) {
             String cert = config.getOaidCert();
             return cert;
@@ -88,7 +88,7 @@ public class OaidUtils implements IIdentifierListener {
                 if (TextUtils.isEmpty(result)) {
                     realOaid = "ERROR:get oaid empty";
                 }
-                b_2.m(LbsApp.getInstance(), "sp_key_oaid", realOaid);
+                SpUtils.put(LbsApp.getInstance(), "sp_key_oaid", realOaid);
                 AppDataHolder.getAppData().OAID = DeviceInfo.getOaid();
                 // 首次开启
                 if (isFirstOpen()) {
