@@ -194,9 +194,9 @@ public class AccountActivity extends BaseActivity implements IView {
      * subscribed. Only what 100001 is acted on.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void resultMessage(android.os.Message roadMessage) {
-        if (roadMessage.what == 100001) {
-            ActivityStack.handleRemoteLogin(this, roadMessage);
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }

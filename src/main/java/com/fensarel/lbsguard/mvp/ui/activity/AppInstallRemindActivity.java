@@ -113,9 +113,9 @@ public class AppInstallRemindActivity extends BaseActivity implements IView {
      * Sticky, so a what 100001 message posted before subscribing is still handled.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void resultMessage(android.os.Message roadMessage) {
-        if (roadMessage.what == 100001) {
-            ActivityStack.handleRemoteLogin(this, roadMessage);
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityStack.handleRemoteLogin(this, message);
         }
     }
 }
