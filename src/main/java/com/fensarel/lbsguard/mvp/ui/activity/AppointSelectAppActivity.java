@@ -24,7 +24,6 @@ import kotlin.Unit;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -36,7 +35,6 @@ import com.fensarel.lbsguard.mvp.presenter.AppointSelectAppPresenter;
 import com.fensarel.lbsguard.mvp.ui.adapter.AppGridAdapter;
 import com.mengmu.parents.R;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -116,16 +114,16 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
                 selectedApp = app;
                 for(int i = 0; i < appAdapter.getData().size(); i ++ ){
                     if(i == position){
-                        ((AllApplicationBean) appAdapter.getData().get(i)).setSelect(true);
+                        appAdapter.getData().get(i).setSelect(true);
                     }else{
-                        ((AllApplicationBean) appAdapter.getData().get(i)).setSelect(false);
+                        appAdapter.getData().get(i).setSelect(false);
                     }
                     appAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        // Further pages are requested with the current pageIndex, which handleResult advances
+        // Further pages are requested with the current pageIndex, which handleMessage advances
         // after each page arrives.
         appAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadAppPage();
@@ -248,7 +246,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
                 if(pageIndex == 0){
                     appAdapter.setNewInstance(appList);
                 }else{
-                    appAdapter.addData((Collection) appList);
+                    appAdapter.addData(appList);
                     appAdapter.getLoadMoreModule().loadMoreComplete();
                 }
 
