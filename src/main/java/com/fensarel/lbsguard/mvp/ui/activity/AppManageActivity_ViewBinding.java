@@ -25,12 +25,12 @@ public class AppManageActivity_ViewBinding implements Unbinder {
 	public AppManageActivity_ViewBinding(AppManageActivity target, View source) {
 		this.target = target;
 		target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-		target.all_application_rv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.all_application_rv, "field 'all_application_rv'", RecyclerView.class);
-		target.search_btn = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.search_btn, "field 'search_btn'", Button.class);
-		target.search_input_et = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.search_input_et, "field 'search_input_et'", EditText.class);
-		target.delete_edit = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.delete_edit, "field 'delete_edit'", ImageView.class);
-		target.selector_app_tv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.selector_app_tv, "field 'selector_app_tv'", TextView.class);
-		target.complete_tv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.complete_tv, "field 'complete_tv'", TextView.class);
+		target.all_application_rv = Utils.findRequiredViewAsType(source, R.id.all_application_rv, "field 'all_application_rv'", RecyclerView.class);
+		target.search_btn = Utils.findRequiredViewAsType(source, R.id.search_btn, "field 'search_btn'", Button.class);
+		target.search_input_et = Utils.findRequiredViewAsType(source, R.id.search_input_et, "field 'search_input_et'", EditText.class);
+		target.delete_edit = Utils.findRequiredViewAsType(source, R.id.delete_edit, "field 'delete_edit'", ImageView.class);
+		target.selector_app_tv = Utils.findRequiredViewAsType(source, R.id.selector_app_tv, "field 'selector_app_tv'", TextView.class);
+		target.complete_tv = Utils.findRequiredViewAsType(source, R.id.complete_tv, "field 'complete_tv'", TextView.class);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class AppointListActivity_ViewBinding implements Unbinder {
 	public AppointListActivity_ViewBinding(AppointListActivity target, View source) {
 		this.target = target;
 		target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-		target.appoint_list_recycler = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.appoint_list_recycler, "field 'appoint_list_recycler'", RecyclerView.class);
+		target.appoint_list_recycler = Utils.findRequiredViewAsType(source, R.id.appoint_list_recycler, "field 'appoint_list_recycler'", RecyclerView.class);
 	}
 
 	@Override
