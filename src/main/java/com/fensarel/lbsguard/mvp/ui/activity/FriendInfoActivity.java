@@ -13,7 +13,6 @@ import kotlin.Unit;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
