@@ -130,11 +130,11 @@ public class AppManageActivity extends BaseActivity implements IView {
             }
         });
         // Requests page pageIndex, the one after the last page handled in handleMessage.
-        appAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> reloadList());
+        appAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         ((AppManagePresenter) presenter).loadAppList(Message.obtain(this), friendBean.getFriendUserId(), pageIndex);
     }
 
-    private void reloadList() {
+    private void loadNextPage() {
         ((AppManagePresenter) presenter).loadAppList(Message.obtain(AppManageActivity.this), friendBean.getFriendUserId(), pageIndex);
     }
 

@@ -114,10 +114,10 @@ public class AppointListActivity extends BaseActivity implements IView {
 				((AppointListPresenter) presenter).updateAppointment(Message.obtain(AppointListActivity.this), item.getId(), 0, position);
 			}
 		});
-		appointAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> reloadList());
+		appointAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
 	}
 
-	private void reloadList() {
+	private void loadNextPage() {
 		((AppointListPresenter) presenter).loadAppointList(Message.obtain(AppointListActivity.this), friend.getFriendUserId(), pageIndex);
 	}
 
