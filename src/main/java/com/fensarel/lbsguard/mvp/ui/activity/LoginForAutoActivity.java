@@ -69,16 +69,15 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
     }
 
     @Override
-    public void showMessage(String s) {
-        LogUtils.log(s);
-        AppHelper.showText(s);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showText(message);
 
     }
 
     @Override
     public void handleMessage(Message message) {
         LogUtils.log(message);
-        int messageType = message.what;
 
     }
 
@@ -101,7 +100,7 @@ public class LoginForAutoActivity extends BaseActivity<LoginForAutoPresenter> im
             }
         }, new OneKeyLoginListener() {
             @Override
-            public void getOneKeyLoginStatus(int i, String s) {
+            public void getOneKeyLoginStatus(int code, String result) {
 
             }
         });
