@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements IView {
         mPhoneEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
