@@ -92,10 +92,10 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
      * Started for result with request 1001. The FriendBean travels as a Serializable extra, and
      * initData reads it back the same way.
      */
-    public static void start(Activity activty, FriendBean friend) {
-        Intent intent = new Intent(activty, MakeAppointActivity.class);
+    public static void start(Activity activity, FriendBean friend) {
+        Intent intent = new Intent(activity, MakeAppointActivity.class);
         intent.putExtra("FRIEND_BEAN", friend);
-        activty.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, 1001);
     }
     @Override
     public MakeAppointPresenter createPresenter() {
@@ -156,8 +156,8 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     }
 
     private void showTimePicker(Unit clickEvent) throws Throwable {
-        DateTimeDialog timeoutDialog = new DateTimeDialog(this, agreed_time.getText().toString());
-        timeoutDialog.setListener(new DateTimeDialog.OnDateTimeSetListener() {
+        DateTimeDialog dateTimeDialog = new DateTimeDialog(this, agreed_time.getText().toString());
+        dateTimeDialog.setListener(new DateTimeDialog.OnDateTimeSetListener() {
             @Override
             public void onSet(int year, int month, int day, int hour, int min) {
                 // Hour and minute are padded to two digits, so 9 and 5 become "09:05". The same
@@ -174,7 +174,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
                 }
             }
         });
-        timeoutDialog.show();
+        dateTimeDialog.show();
     }
 
     private void showDurationPicker(Unit clickEvent) throws Throwable {
@@ -317,10 +317,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
                 break;
         }
     }
-    /**
-     * Despite the name, this is true when the down event lands outside the focused EditText.
-     */
-    boolean touchOnEditText=false;
+    boolean touchOutsideEditText=false;
     /**
      * On down, remember the focused view if the touch is outside it; on up, hide the keyboard. The
      * event always goes on to super, so normal touch handling continues.
@@ -329,11 +326,11 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                touchOnEditText = isTouchOutsideEditText(ev);
-                if(touchOnEditText)focusedView = getCurrentFocus();
+                touchOutsideEditText = isTouchOutsideEditText(ev);
+                if(touchOutsideEditText)focusedView = getCurrentFocus();
                 break;
             case MotionEvent.ACTION_UP:
-                if(touchOnEditText)hideKeyboard(this);
+                if(touchOutsideEditText)hideKeyboard(this);
                 break;
         }
         return super.dispatchTouchEvent(ev);
