@@ -68,12 +68,12 @@ public class MessageNoticeActivity extends BaseActivity<MessageNoticePresenter> 
         }
         // Requests the page at pageIndex, which handleMessage has already advanced.
         adapter.getLoadMoreModule().setOnLoadMoreListener(()->{
-            reloadNotices();
+            loadMoreNotices();
         });
         presenter.loadMessages(Message.obtain(this),pageIndex);
     }
 
-    private void reloadNotices() {
+    private void loadMoreNotices() {
         presenter.loadMessages(Message.obtain(this),pageIndex);
     }
 
