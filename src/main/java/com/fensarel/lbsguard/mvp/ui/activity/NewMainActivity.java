@@ -94,8 +94,8 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
         main_tab_mine.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
         // 初始化 View 组件
-        contentViewPager = (MySecondViewPager) findViewById(R.id.viewpager_content_view);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout_view);
+        contentViewPager = findViewById(R.id.viewpager_content_view);
+        tabLayout = findViewById(R.id.tab_layout_view);
 
         contentViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(contentViewPager);

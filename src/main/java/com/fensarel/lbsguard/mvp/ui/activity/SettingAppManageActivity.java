@@ -231,7 +231,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
         for (int i = 0; i < switchIds.length; i++) {
             // Looks each id up in this activity's layout, so every entry in switchIds must exist
             // there.
-            ImageView appSwitchView = (ImageView) findViewById(switchIds[i]);
+            ImageView appSwitchView = findViewById(switchIds[i]);
             if (switchIds[i] == showIcon) {
                 appSwitchView.setImageResource(R.drawable.switch_on_icon);
             } else {
