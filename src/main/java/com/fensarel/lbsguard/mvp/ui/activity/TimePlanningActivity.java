@@ -134,13 +134,13 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     }
 
     private void initDate() {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // 日
-        int day = calendar1.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // 月
-        int month = calendar1.get(Calendar.MONTH) + 1;  // 0-11，需要+1
+        int month = calendar.get(Calendar.MONTH) + 1;  // 0-11，需要+1
         // 年
-        int year = calendar1.get(Calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
         // Month and day are not zero-padded, so day 5 of month 3 gives "...-3-5". Start and end
         // are the same day, so the picker first opens on a one-day range.
         startDate = year + "-" + month + "-" + day;
@@ -155,15 +155,15 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
         mode_selection_spinner.setOnSpinnerItemSelectedListener(TimePlanningActivity.this::onModeSelected);
     }
 
-    private void onModeSelected(NiceSpinner niceSpinner, View view, int i, long l) {
+    private void onModeSelected(NiceSpinner niceSpinner, View view, int position, long id) {
         // Only a fetch is started here. The layouts switch later, when the result reaches
         // fillTimeModeInfo.
-        if (i == 0) {
+        if (position == 0) {
             if (friend != null && !friend.getFriendUserId().equals("-888")) {
                 presenter.getTimeModeInfo(Message.obtain(this), friend.getFriendUserId(), 1);
             }
 
-        } else if (i == 1 && friend != null && !friend.getFriendUserId().equals("-888")) {
+        } else if (position == 1 && friend != null && !friend.getFriendUserId().equals("-888")) {
 
             presenter.getTimeModeInfo(Message.obtain(this), friend.getFriendUserId(), 2);
 
@@ -184,8 +184,6 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
     }
 
     private void onHolidayDateRangeClick(Unit clickEvent) throws Throwable {
-
-        Calendar c = Calendar.getInstance();
 
         showDatePicker(true,startDate,endDate);
 
@@ -342,9 +340,9 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
             public void customLayout(View v) {
                 // Both ids must exist in custom_time_hour; a missing one makes findViewById return
                 // null and setOnClickListener throw.
-                final ImageView tvFinish = (ImageView) v.findViewById(R.id.img_finish);
-                final ImageView imgCancel = (ImageView) v.findViewById(R.id.img_cancel);
-                tvFinish.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
+                final ImageView imgFinish = v.findViewById(R.id.img_finish);
+                final ImageView imgCancel = v.findViewById(R.id.img_cancel);
+                imgFinish.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         timePicker.returnData();
@@ -392,7 +390,7 @@ public class TimePlanningActivity extends BaseActivity<TimePlanningPresenter> im
             // Interval mode opens with the current startDate/endDate preselected.
             dialog = new com.fensarel.lbsguard.mvp.ui.View.DatePickerDialog(this, true, startDateText, endDateText);
         }
-        dialog.setListener((b1, b2) -> onDateRangeSelected(b1, b2));
+        dialog.setListener((start, end) -> onDateRangeSelected(start, end));
         dialog.show(false);
     }
 
