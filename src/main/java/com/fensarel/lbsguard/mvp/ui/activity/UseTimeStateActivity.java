@@ -187,8 +187,8 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
         set.setDrawValues(false);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
-        BarData data1 = new BarData(dataSets);
-        bar_chart.setData(data1);
+        BarData barData = new BarData(dataSets);
+        bar_chart.setData(barData);
         bar_chart.setFitBars(true);
         bar_chart.invalidate();
         //平均数据
@@ -235,18 +235,18 @@ public class UseTimeStateActivity extends BaseActivity<UseTimeStatePresenter> im
 
     private void showDatePicker() {
         YearMonthPickDialog yearMonthPickDialog = new YearMonthPickDialog(this, year, month);
-        yearMonthPickDialog.setListener((year1, month1) -> updateDate(year1, month1));
+        yearMonthPickDialog.setListener((year, month) -> updateDate(year, month));
         yearMonthPickDialog.show();
     }
 
     /**
-     * month1 is treated as 1-based like the month field, since it is printed as is. Both fields
+     * The month is treated as 1-based like the month field, since it is printed as is. Both fields
      * are stored before the request so the picker reopens on the chosen month.
      */
-    private void updateDate(int year1, int month1) {
-        this.year = year1;
-        this.month = month1;
-        date_text.setText(year1 + "年" + month1 + "月");
+    private void updateDate(int year, int month) {
+        this.year = year;
+        this.month = month;
+        date_text.setText(year + "年" + month + "月");
         presenter.getMonthUse(Message.obtain(this), friendBean, this.year, this.month);
     }
 
