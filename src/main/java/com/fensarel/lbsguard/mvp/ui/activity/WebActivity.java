@@ -46,7 +46,7 @@ public class WebActivity extends AppCompatActivity {
     private ValueCallback<Uri> filePathCallback;
     private ValueCallback<Uri[]> filePathCallbacks;
     /**
-     * Links onActivityResult to the chooser started in openFileChooser2.
+     * Links onActivityResult to the chooser started in openImageChooser.
      */
     private final int fileChooserRequestCode = 1001;
     private WebViewClient webViewClient = new WebViewClient() {
@@ -70,19 +70,19 @@ public class WebActivity extends AppCompatActivity {
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
             filePathCallback = valueCallback;
-            openFileChooser2();
+            openImageChooser();
         }
 
         @Override
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             filePathCallback = valueCallback;
-            openFileChooser2();
+            openImageChooser();
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             filePathCallbacks = valueCallback;
-            openFileChooser2();
+            openImageChooser();
             // Returning true tells the WebView the callback will be answered. It must get exactly
             // one onReceiveValue call, null included, before the page can pick again.
             return true;
@@ -130,13 +130,13 @@ public class WebActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
     }
 
-    private void openFileChooser2() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
+    private void openImageChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Only images are offered, and CATEGORY_OPENABLE limits the choice to content that can be
         // opened as a stream.
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), fileChooserRequestCode);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "Image Chooser"), fileChooserRequestCode);
     }
 
     public String getUrl() {
