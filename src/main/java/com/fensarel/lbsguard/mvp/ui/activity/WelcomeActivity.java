@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     private ViewPagerAdapter pagerAdapter;
     private int[] guideLayouts = new int[4];
     private List<View> guideViews;
-    private RxPermissions model;
+    private RxPermissions rxPermissions;
     private TabLayout tabLayout;
 
     public static void start(Context context) {
@@ -159,8 +159,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     }
 
     @Override
-    public void showMessage(String e) {
-        AppHelper.showText(e);
+    public void showMessage(String message) {
+        AppHelper.showText(message);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        model = null;
+        rxPermissions = null;
         guideViews = null;
         pagerAdapter = null;
 
@@ -188,8 +188,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
 
     @Override
     public WelcomePresenter createPresenter() {
-        model = new RxPermissions(this);
-        return new WelcomePresenter(AppHelper.obtainAppComponent(this), model);
+        rxPermissions = new RxPermissions(this);
+        return new WelcomePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
