@@ -219,7 +219,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                     }
 
                     @Override
-                    public void onStatus(int i) {
+                    public void onStatus(int status) {
 
                     }
                 });
@@ -401,12 +401,12 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
                 }
 
                 @Override
-                public void onStatus(int i) {
+                public void onStatus(int status) {
 
                     aMap.clear();
                     // Status 0 means there is no track and 1 means the query failed. Any other
                     // status only clears the map.
-                    switch (i) {
+                    switch (status) {
 
                         case 0:
                             ToastHelper.showLong("当前暂无孩子轨迹信息");
