@@ -31,7 +31,7 @@ public class AddFriendPresenter extends BasePresenter<GlobalRepository> {
      * 请求识别码
      */
     public void requestFriendCode(Message message) {
-        // The body is null here, where other posts pass "". The data string goes into f as is,
+        // The body is null here, where other posts pass "". The data string goes into obj as is,
         // without parsing.
         NetClient.post("https://apimengmu.putaotec.com/parent/code", null, new ApiCallback(new ApiCallback.ResultHandler() {
             @Override

@@ -79,7 +79,7 @@ public class AppointSelectAppPresenter extends BasePresenter<GlobalRepository> {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     JSONObject json = JSON.parseObject(result.getData());
                     message.what = 2;
-                    // "num" goes into b and the parsed "list" into f, both taken from one parse of
+                    // "num" goes into arg1 and the parsed "list" into obj, both taken from one parse of
                     // the data string.
                     message.arg1 = json.getIntValue("num");
                     message.obj = JSON.parseArray(json.getString("list"), AllApplicationBean.class);
