@@ -38,12 +38,12 @@ public class AppInstallRemindPresenter extends BasePresenter<GlobalRepository> {
      * 新应用安装提醒
      * @param key 操作的字段
      */
-    public void setAppRemind(Message message,String key,int v,String deviceId){
+    public void setAppRemind(Message message,String key,int value,String deviceId){
         Map<String,Object> map = new HashMap<>();
         map.put("deviceId",deviceId);
-        // key names the config field that v writes, and deviceId is sent next to it. If key is
-        // "deviceId", v replaces the id, because the last put wins in a HashMap.
-        map.put(key,v);
+        // key names the config field that value writes, and deviceId is sent next to it. If key is
+        // "deviceId", value replaces the id, because the last put wins in a HashMap.
+        map.put(key,value);
         NetClient.post("https://apimengmu.putaotec.com/setting/setConfig", JSON.toJSONString(map), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean result) {
