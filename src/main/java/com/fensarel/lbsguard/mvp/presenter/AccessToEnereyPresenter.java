@@ -49,9 +49,9 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean result) {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    AccessToEnereyBean sbean = JSON.parseObject(result.getData(), AccessToEnereyBean.class);
+                    AccessToEnereyBean bean = JSON.parseObject(result.getData(), AccessToEnereyBean.class);
                     message.what = 1;
-                    message.obj = sbean;
+                    message.obj = bean;
                     message.handleMessageToTarget();
                 }
             }
@@ -77,9 +77,9 @@ public class AccessToEnereyPresenter extends BasePresenter<GlobalRepository> {
                     JSONObject object = JSON.parseObject(result.getData());
                     // The data string is first parsed as an object, and the list is then read from
                     // its "list" key.
-                    List<FriendBean> sList = JSON.parseArray(object.getString("list"), FriendBean.class);
+                    List<FriendBean> devices = JSON.parseArray(object.getString("list"), FriendBean.class);
                     message.what = 2;
-                    message.obj = sList;
+                    message.obj = devices;
                     message.handleMessageToTarget();
                 } else {
                     message.what = 2;
