@@ -91,11 +91,11 @@ public class GrowthRecordsPresenter extends BasePresenter<GrowthRecordsRepositor
                 // A null or empty body ends the call with no message, so the view gets neither 0
                 // nor 1.
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                GrowRecordListBean bean2 = JSON.parseObject(bean.getData(), GrowRecordListBean.class);
+                GrowRecordListBean listBean = JSON.parseObject(bean.getData(), GrowRecordListBean.class);
                 message.what = 1;
                 // obj holds the page's list and arg1 the num field from the same bean.
-                message.obj = bean2.getList();
-                message.arg1 = bean2.getNum();
+                message.obj = listBean.getList();
+                message.arg1 = listBean.getNum();
                 message.handleMessageToTarget();
             }
         }));

@@ -73,10 +73,10 @@ public class InviteCenterPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                InviteCenterListBean bean2 = JSON.parseObject(bean.getData(), InviteCenterListBean.class);
+                InviteCenterListBean listBean = JSON.parseObject(bean.getData(), InviteCenterListBean.class);
                 message.what = 2;
-                message.obj = bean2.getList();
-                message.arg1 = bean2.getNum();
+                message.obj = listBean.getList();
+                message.arg1 = listBean.getNum();
                 message.handleMessageToTarget();
             }
         }));
