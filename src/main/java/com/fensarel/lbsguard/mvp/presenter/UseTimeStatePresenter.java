@@ -45,9 +45,9 @@ public class UseTimeStatePresenter extends BasePresenter<UseTimeStateRepository>
 
 
 
-    public void getMonthUse(Message message, FriendBean bean, int year, int month) {
+    public void getMonthUse(Message message, FriendBean friendBean, int year, int month) {
         Map<String, Object> params = new HashMap<>();
-        params.put("userDeviceId", bean.getFriendUserId());
+        params.put("userDeviceId", friendBean.getFriendUserId());
         // The month key is the year followed by a two-digit month, so month 4 adds "04" and month
         // 11 adds "11".
         params.put("month", year + String.format("%02d", month));
