@@ -67,9 +67,9 @@ public class UseTimeStateSettingPresenter extends BasePresenter<UseTimeStateSett
             public void onSuccess(BaseBean bean) {
                 // Only non-empty data produces what 1 with the parsed ChildConfigBean.
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
-                    ChildConfigBean modeInfoBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
+                    ChildConfigBean configBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
                     message.what = 1;
-                    message.obj = modeInfoBean;
+                    message.obj = configBean;
                     message.handleMessageToTarget();
                 }
             }
