@@ -38,10 +38,10 @@ public class TimePlanningPresenter extends BasePresenter<GlobalRepository> {
     }
 
     //获取时间配置
-    public void getTimeModeInfo(Message message, String deviceId, int status) {
+    public void getTimeModeInfo(Message message, String deviceId, int timeMode) {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", deviceId);
-        params.put("timeMode", status);
+        params.put("timeMode", timeMode);
         NetClient.post("https://api.service.example/timeMode/info", JSON.toJSONString(params), new ApiCallback(new ApiCallback.ResultHandler() {
             @Override
             public void onSuccess(BaseBean bean) {
