@@ -35,16 +35,16 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("userDeviceId", deviceId);
         map.put("content", content);
-        map.put("agreementTime", Long.valueOf(agreementTime));
-        map.put("agreementType", Integer.valueOf(agreementType));
+        map.put("agreementTime", agreementTime);
+        map.put("agreementType", agreementType);
         if (agreementType == 1) {
             map.put("rewardContent", rewardContent);
         } else if (agreementType == 2) {
-            map.put("duration", Long.valueOf(duration));
+            map.put("duration", duration);
         } else if (agreementType == 3) {
             map.put("appName", appName);
             map.put("appPackageName", appPackageName);
-            map.put("duration", Long.valueOf(duration));
+            map.put("duration", duration);
         }
         NetClient.postJson("https://api.guard.example/agreement/addAgreement", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
