@@ -35,8 +35,8 @@ public class MessageNoticePresenter extends BasePresenter<GlobalRepository> {
 
     public void loadMessages(final Message msg, int startIndex) {
         Map<String, Object> map = new HashMap<>(16);
-        map.put("index", Integer.valueOf(startIndex));
-        map.put("pageSize", Integer.valueOf(10));
+        map.put("index", startIndex);
+        map.put("pageSize", 10);
         NetClient.postJson("https://api.guard.example/parent/getMessage", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
@@ -49,8 +49,8 @@ public class MessageNoticePresenter extends BasePresenter<GlobalRepository> {
                             JSONObject json = JSON.parseObject(baseBean.getData());
                             msg.what = 1;
                             msg.arg1 = json.getIntValue("num");
-                            List parseArray = JSON.parseArray(json.getString("list"), MessageNoticeBean.class);
-                            msg.obj = parseArray;
+                            List<MessageNoticeBean> notices = JSON.parseArray(json.getString("list"), MessageNoticeBean.class);
+                            msg.obj = notices;
                             msg.handleMessageToTargetUnrecycle();
                         }
                     }
