@@ -34,7 +34,7 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
     public void modifyConfig(final Message msg, String[] ids, int limitTime, String deviceId) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("deviceId", deviceId);
-        map.put("limitTime", Integer.valueOf(limitTime));
+        map.put("limitTime", limitTime);
         map.put("idList", ids);
         NetClient.postJson("https://api.guard.example/app/modifyConfig", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
@@ -51,9 +51,9 @@ public class SettingAppManagePresenter extends BasePresenter<GlobalRepository> {
                 }));
     }
 
-    public void loadAppConfig(final Message msg, String userDeviceId) {
+    public void loadAppConfig(final Message msg, String userDeviceApplicationId) {
         Map<String, Object> map = new HashMap<>(16);
-        map.put("userDeviceApplicationId", userDeviceId);
+        map.put("userDeviceApplicationId", userDeviceApplicationId);
         NetClient.postJson("https://api.guard.example/app/config", JSON.toJSONString(map),
                 new ApiCallback(new ApiCallback.ResultHandler() {
                     @Override
