@@ -26,13 +26,13 @@ import java.util.Map;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
-    private RxPermissions dataStore;
+    private RxPermissions rxPermissions;
     private RxErrorHandler errorHandler;
 
-    public NewFriendListPresenter(AppComponent component, RxPermissions dataStore) {
+    public NewFriendListPresenter(AppComponent component, RxPermissions rxPermissions) {
         super(component.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = component.rxErrorHandler();
-        this.dataStore = dataStore;
+        this.rxPermissions = rxPermissions;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                             msg.handleMessageToTargetUnrecycle();
                             return;
                         }
-                        List parseArray = JSON.parseArray(JSON.parseObject(baseBean.getData()).getString("list"), FriendBean.class);
+                        List<FriendBean> friends = JSON.parseArray(JSON.parseObject(baseBean.getData()).getString("list"), FriendBean.class);
                         msg.what = 1;
-                        msg.obj = parseArray;
+                        msg.obj = friends;
                         msg.handleMessageToTargetUnrecycle();
                     }
                 }));
@@ -73,7 +73,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onError(int code, String message) {
                         msg.what = 2;
-                        msg.obj = new ArrayList();
+                        msg.obj = new ArrayList<>();
                         msg.handleMessageToTargetUnrecycle();
                     }
 
@@ -81,7 +81,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                     public void onSuccess(BaseBean baseBean) {
                         if (baseBean == null || TextUtils.isEmpty(baseBean.getData())) {
                             msg.what = 2;
-                            msg.obj = new ArrayList();
+                            msg.obj = new ArrayList<>();
                             msg.handleMessageToTargetUnrecycle();
                             return;
                         }
