@@ -93,9 +93,9 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
             }
 
             public void route(Long l) {
-                if (!((GlobalRepository) SplashPresenter.this.model).isShowWelcome()) {
+                if (!SplashPresenter.this.model.isShowWelcome()) {
                     msg.what = 1;
-                } else if (!((GlobalRepository) SplashPresenter.this.model).isLogin()) {
+                } else if (!SplashPresenter.this.model.isLogin()) {
                     msg.what = 2;
                 } else {
                     msg.what = 0;
