@@ -13,7 +13,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
 
-    private RxPermissions view;
+    private RxPermissions rxPermissions;
 
     /**
      * Location and phone-state permissions. ACCESS_BACKGROUND_LOCATION is a separate runtime
@@ -21,10 +21,10 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
      */
     private String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
 
-    public WelcomePresenter(AppComponent appComponent, RxPermissions welcomeActivityView) {
+    public WelcomePresenter(AppComponent appComponent, RxPermissions rxPermissions) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
-        this.view = welcomeActivityView;
+        this.rxPermissions = rxPermissions;
     }
 
     /**
@@ -32,7 +32,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
      */
     public boolean isLogin(){
         // Asks the repository on every call, so nothing is cached here.
-        return model.isLogin()? true: false;
+        return model.isLogin();
     }
 
     @Override
