@@ -72,7 +72,7 @@ public class LoginPresenter extends BasePresenter<GlobalRepository> {
 
                     public void updateCountdown(Long aLong) {
                         message.what = 1;
-                        message.str = String.valueOf(60L - aLong.longValue());
+                        message.str = String.valueOf(60L - aLong);
                         // Every tick reuses the one message object passed in and goes out through
                         // handleMessageToTargetUnrecycle. Only the reset at the end uses
                         // handleMessageToTarget.
