@@ -39,8 +39,8 @@ public class GlobalRepository implements IModel {
         SpUtils.put(mManager.getContext(), "sp_key_user_id", id);
     }
 
-    public void saveLogin(boolean b) {
-        SpUtils.put(mManager.getContext(), "sp_key_is_login", b);
+    public void saveLogin(boolean loggedIn) {
+        SpUtils.put(mManager.getContext(), "sp_key_is_login", loggedIn);
     }
 
     public void saveVip(boolean b) {
