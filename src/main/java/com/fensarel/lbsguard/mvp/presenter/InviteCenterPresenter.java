@@ -3,7 +3,6 @@ package com.fensarel.lbsguard.mvp.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -74,10 +73,10 @@ public class InviteCenterPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean == null || TextUtils.isEmpty(bean.getData())) return;
-                InviteCenterListBean bean2 = JSON.parseObject(bean.getData(), InviteCenterListBean.class);
+                InviteCenterListBean listBean = JSON.parseObject(bean.getData(), InviteCenterListBean.class);
                 message.what = 2;
-                message.obj = bean2.getList();
-                message.arg1 = bean2.getNum();
+                message.obj = listBean.getList();
+                message.arg1 = listBean.getNum();
                 message.handleMessageToTarget();
             }
         }));

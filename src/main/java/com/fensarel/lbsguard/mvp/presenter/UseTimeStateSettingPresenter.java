@@ -3,7 +3,6 @@ package com.fensarel.lbsguard.mvp.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -68,9 +67,9 @@ public class UseTimeStateSettingPresenter extends BasePresenter<UseTimeStateSett
             public void onSuccess(BaseBean bean) {
                 // Only non-empty data produces what 1 with the parsed ChildConfigBean.
                 if (bean != null && !TextUtils.isEmpty(bean.getData())) {
-                    ChildConfigBean modeInfoBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
+                    ChildConfigBean configBean = JSON.parseObject(bean.getData(), ChildConfigBean.class);
                     message.what = 1;
-                    message.obj = modeInfoBean;
+                    message.obj = configBean;
                     message.handleMessageToTarget();
                 }
             }
