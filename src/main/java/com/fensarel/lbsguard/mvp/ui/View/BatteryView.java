@@ -52,25 +52,25 @@ public class BatteryView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mode == 0) {
-            drawVertical(canvas);
-        } else {
             drawHorizontal(canvas);
+        } else {
+            drawVertical(canvas);
         }
     }
 
-    private void drawVertical(Canvas canvas) {
+    private void drawHorizontal(Canvas canvas) {
         Paint paint = new Paint();
         //画笔颜色,外边框
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         //画外边框
         float borderWidth = viewWidth / 20.0f;
-        float b = borderWidth / 2.0f;
+        float halfBorder = borderWidth / 2.0f;
         paint.setStrokeWidth(borderWidth);
-        RectF r = new RectF(b, b, viewWidth - borderWidth - b, viewHeight - b);
+        RectF outline = new RectF(halfBorder, halfBorder, viewWidth - borderWidth - halfBorder, viewHeight - halfBorder);
         // This overrides the color set above, so in this mode the outline is always black.
         paint.setColor(Color.BLACK);
-        canvas.drawRect(r, paint);
+        canvas.drawRect(outline, paint);
 
         //内部区域填充
         paint.setStrokeWidth(0f);
@@ -78,7 +78,7 @@ public class BatteryView extends View {
         // The fill starts inside the left border and its width scales with power. For example,
         // width 200 at power 50 gives 10 + (200 - 30) * 50 / 100 = 95.
         float right = borderWidth + (viewWidth - 3 * borderWidth) * power / 100.0f;
-        RectF r2 = new RectF(borderWidth, borderWidth, right, viewHeight - borderWidth);
+        RectF fill = new RectF(borderWidth, borderWidth, right, viewHeight - borderWidth);
         //1. 当电量<30%显示红色
         if (power < 30) {
             paint.setColor(Color.RED);
@@ -91,45 +91,45 @@ public class BatteryView extends View {
         if (power >= 50) {
             paint.setColor(Color.GREEN);
         }
-        canvas.drawRect(r2, paint);
+        canvas.drawRect(fill, paint);
 
         // The tip is the rightmost border-wide strip and spans the middle half of the height.
-        RectF r3 = new RectF(viewWidth - borderWidth, viewHeight * 0.25f, viewWidth, viewHeight * 0.75f);
+        RectF tip = new RectF(viewWidth - borderWidth, viewHeight * 0.25f, viewWidth, viewHeight * 0.75f);
         paint.setColor(Color.BLACK);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(tip, paint);
 
     }
 
-    private void drawHorizontal(Canvas canvas) {
+    private void drawVertical(Canvas canvas) {
         Paint paint = new Paint();
         //画笔颜色,外边框
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         //画外边框
         float borderWidth = viewHeight / 20.0f;
-        float b = borderWidth / 2.0f;
+        float halfBorder = borderWidth / 2.0f;
         paint.setStrokeWidth(borderWidth);
         // The border is rounded to whole pixels. A top band of this height holds the tip, and the
         // outline starts below it.
-        int l = (int) (0.5f + borderWidth);
-        RectF r = new RectF(b, l + b, viewWidth - b, viewHeight - b);
-        canvas.drawRect(r, paint);
+        int tipHeight = (int) (0.5f + borderWidth);
+        RectF outline = new RectF(halfBorder, tipHeight + halfBorder, viewWidth - halfBorder, viewHeight - halfBorder);
+        canvas.drawRect(outline, paint);
 
         //内部区域填充
         paint.setStrokeWidth(0f);
         // bottom is the empty gap above the fill. For example, height 200 at power 25 gives (200 -
         // 10 - 10) * 75 / 100 = 135.
-        float bottom = (viewHeight - l - borderWidth) * (100 - power) / 100.0f;
-        RectF r2 = new RectF(borderWidth, l + borderWidth + bottom, viewWidth - borderWidth, viewHeight - borderWidth);
+        float bottom = (viewHeight - tipHeight - borderWidth) * (100 - power) / 100.0f;
+        RectF fill = new RectF(borderWidth, tipHeight + borderWidth + bottom, viewWidth - borderWidth, viewHeight - borderWidth);
         // This mode keeps the configured color for the fill and the tip, with no power thresholds.
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(r2, paint);
-        RectF r3 = new RectF(viewWidth / 4.0f, 0, viewWidth * 0.75f, l);
-        canvas.drawRect(r3, paint);
+        canvas.drawRect(fill, paint);
+        RectF tip = new RectF(viewWidth / 4.0f, 0, viewWidth * 0.75f, tipHeight);
+        canvas.drawRect(tip, paint);
     }
 
-    public void setPower(int p) {
-        this.power = p;
+    public void setPower(int percent) {
+        this.power = percent;
         // Negative values reset to 100. Values above 100 are kept as they are.
         if (power < 0) {
             power = 100;
@@ -137,8 +137,8 @@ public class BatteryView extends View {
         invalidate();
     }
 
-    public void setColor(int c) {
-        this.color = c;
+    public void setColor(int color) {
+        this.color = color;
         invalidate();
     }
 
