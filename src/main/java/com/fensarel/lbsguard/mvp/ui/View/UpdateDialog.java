@@ -54,7 +54,7 @@ public class UpdateDialog extends SafeDialog implements View.OnClickListener {
         setContentView(R.layout.dialog_update);
         // The title and message replace the layout text only when they are non-empty.
         if (!TextUtils.isEmpty(updateBean.getTitle())) {
-            TextView tvTip = (TextView) findViewById(R.id.tv_tip);
+            TextView tvTip = findViewById(R.id.tv_tip);
             tvTip.setText(updateBean.getTitle());
         }
 

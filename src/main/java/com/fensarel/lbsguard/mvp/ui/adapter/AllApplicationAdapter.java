@@ -23,7 +23,7 @@ public class AllApplicationAdapter extends BaseQuickAdapter<AllApplicationBean, 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, AllApplicationBean item) {
         ImageView imageIcon = helper.getView(R.id.app_icon);
-        TextView name = (TextView) helper.getView(R.id.app_name);
+        TextView name = helper.getView(R.id.app_name);
         Glide.with(getContext()).load(item.appIcon).into(imageIcon);
         name.setText(item.getAppName());
     }

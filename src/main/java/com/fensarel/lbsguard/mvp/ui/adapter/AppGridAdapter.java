@@ -12,7 +12,6 @@ import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -62,7 +61,7 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
     }
 
     public void addAllData() {
-        setList((Collection) appList);
+        setList(appList);
     }
 
     /**
@@ -73,7 +72,7 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
         // field, hence this.appList.
         this.appList.clear();
         this.appList.addAll(getData());
-        setList((Collection) appList);
+        setList(appList);
     }
 
     public List<AllApplicationBean> getAppList() {

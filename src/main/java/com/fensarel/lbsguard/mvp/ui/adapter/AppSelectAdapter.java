@@ -14,7 +14,6 @@ import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -108,7 +107,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
     }
 
     public void restoreData() {
-        setList((Collection) originList);
+        setList(originList);
     }
 
     /**
@@ -119,7 +118,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
         // shown until now.
         originList.clear();
         originList.addAll(getData());
-        setList((Collection) newList);
+        setList(newList);
     }
 
     public interface AppClickListener {

@@ -43,9 +43,9 @@ public class ApplicationManagerAdapter extends BaseQuickAdapter<ApplicationManag
      * Runs after layout, so itemView.getWidth() returns the measured row width.
      */
     private void bindItem(BaseViewHolder helper, ApplicationManagerBean item) {
-        ImageView imageIcon = (ImageView) helper.getView(R.id.image_icon);
-        TextView appName = (TextView) helper.getView(R.id.app_name);
-        TextView timeText = (TextView) helper.getView(R.id.use_time_text);
+        ImageView imageIcon = helper.getView(R.id.image_icon);
+        TextView appName = helper.getView(R.id.app_name);
+        TextView timeText = helper.getView(R.id.use_time_text);
         View lineView = helper.getView(R.id.use_time_line);
         Glide.with(getContext()).load(item.getAppIcon()).into(imageIcon);
         // Names longer than 4 characters are cut to 4 plus "...", e.g. "ABCDEFG" becomes

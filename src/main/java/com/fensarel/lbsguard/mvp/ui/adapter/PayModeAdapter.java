@@ -33,9 +33,9 @@ public class PayModeAdapter extends BaseQuickAdapter<PayModeBean, BaseViewHolder
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, PayModeBean item) {
-        ImageView icon = (ImageView) helper.getView(R.id.pay_mode_icon);
-        TextView text = (TextView) helper.getView(R.id.pay_mode_text);
-        ImageView check = (ImageView) helper.getView(R.id.check_icon);
+        ImageView icon = helper.getView(R.id.pay_mode_icon);
+        TextView text = helper.getView(R.id.pay_mode_text);
+        ImageView check = helper.getView(R.id.check_icon);
         View divider = helper.getView(R.id.item_divider);
         // Only "微信" and "支付宝" set the icon and text. Any other name leaves whatever the recycled
         // row showed before.

@@ -25,8 +25,8 @@ public class ProGuardContentAdapter extends BaseQuickAdapter<ProGuardContentBean
      */
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ProGuardContentBean item) {
-        ImageView image = (ImageView) helper.getView(R.id.item_image);
-        TextView title = (TextView) helper.getView(R.id.item_title);
+        ImageView image = helper.getView(R.id.item_image);
+        TextView title = helper.getView(R.id.item_title);
         image.setImageResource(item.getIconRid());
         title.setText(item.getFunName());
     }

@@ -32,11 +32,11 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeItemBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, RechargeItemBean item) {
         View root = helper.getView(R.id.pay_view);
-        TextView discountName = (TextView) helper.getView(R.id.recharge_name);
-        TextView discountType = (TextView) helper.getView(R.id.recharge_discRemark);
-        TextView cost1 = (TextView) helper.getView(R.id.cost_symbol);
-        TextView cost2 = (TextView) helper.getView(R.id.cost_text);
-        TextView content = (TextView) helper.getView(R.id.remark_text);
+        TextView discountName = helper.getView(R.id.recharge_name);
+        TextView discountType = helper.getView(R.id.recharge_discRemark);
+        TextView cost1 = helper.getView(R.id.cost_symbol);
+        TextView cost2 = helper.getView(R.id.cost_text);
+        TextView content = helper.getView(R.id.remark_text);
         discountName.setText(item.getName());
         discountType.setText(item.getDiscRemark());
         cost1.setText(item.getSymbol());

@@ -527,7 +527,7 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
         // A new view is inflated on every call. If no address has arrived yet, the layout's own
         // snippet text stays.
         infoWindowView = getLayoutInflater().inflate(R.layout.home_info_window, null);
-        TextView snippet = ((TextView) infoWindowView.findViewById(R.id.snippet));
+        TextView snippet = infoWindowView.findViewById(R.id.snippet);
         if (address != null) {
             snippet.setText(address);
         }
