@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * Holds the rows shown before the last replaceAppList call; addAllData passes it back to
-     * a(...).
+     * setList.
      */
     private List<AllApplicationBean> appList = new ArrayList<>();
     public ItemClickListener listener;
@@ -68,7 +68,7 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
      * 替换list，同时备份原list
      */
     public void replaceAppList(List<AllApplicationBean> appList) {
-        // Copy the current rows before a(...) receives the new list. The parameter shadows the
+        // Copy the current rows before setList receives the new list. The parameter shadows the
         // field, hence this.appList.
         this.appList.clear();
         this.appList.addAll(getData());

@@ -114,7 +114,7 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
      * 设置新数据，原数据进行备份
      */
     public void replaceOriginList(List<AllApplicationBean> newList) {
-        // Copy the current rows before a(...) gets the new list, so the backup holds what was
+        // Copy the current rows before setList gets the new list, so the backup holds what was
         // shown until now.
         originList.clear();
         originList.addAll(getData());
