@@ -184,9 +184,9 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
         refreshSelectedFriend();
     }
 
-    private void highlightDot(int rid) {
+    private void highlightDot(int dotId) {
         for (int i = 0; i < dotIds.length; i++) {
-            if (rid == dotIds[i]) {
+            if (dotId == dotIds[i]) {
                 getView().findViewById(dotIds[i]).setBackground(mContext.getDrawable(R.drawable.shuffling_rectangular));
             } else {
                 getView().findViewById(dotIds[i]).setBackground(mContext.getDrawable(R.drawable.shuffling_round));
@@ -200,9 +200,9 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
     }
 
     @Override
-    public void showMessage(String s) {
-        LogUtils.log(s);
-        AppHelper.showText(s);
+    public void showMessage(String message) {
+        LogUtils.log(message);
+        AppHelper.showText(message);
     }
 
     @Override
@@ -329,8 +329,8 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
         joinVipDialog.setListener(new JoinVipDialog.JoinListener() {
             @Override
             public void onJoin() {
-                Intent overLook = new Intent(getContext(), AccountActivity.class);
-                getContext().startActivity(overLook);
+                Intent intent = new Intent(getContext(), AccountActivity.class);
+                getContext().startActivity(intent);
             }
         });
         joinVipDialog.show();
@@ -483,7 +483,7 @@ public class NewFriendListFragment extends BaseFragment implements GeocodeSearch
                     }
 
                     @Override
-                    public void onStatus(int i) {
+                    public void onStatus(int code) {
                     }
                 }
         );
