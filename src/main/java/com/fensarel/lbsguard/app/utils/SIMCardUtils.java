@@ -1,6 +1,8 @@
 package com.fensarel.lbsguard.app.utils;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
@@ -21,22 +23,21 @@ public class SIMCardUtils {
 
     // Maps the network operator code (MCC + MNC) to the carrier name; "" when unknown.
     public  String getOperatorName(){
-        // A nonzero result for READ_PHONE_STATE returns an empty string here, as an unmatched code
-        // does.
-        if (ContextCompat.checkSelfPermission(context,"android.permission.READ_PHONE_STATE")!=0){
+        // Without READ_PHONE_STATE granted this returns an empty string, as an unmatched code does.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)!=PackageManager.PERMISSION_GRANTED){
             return "";
         }
         String ProvidersName = "";
         // Any code outside the three lists below leaves the name empty.
-        String IMSI = telephonyManager.getNetworkOperator();
+        String operator = telephonyManager.getNetworkOperator();
 
-        if ( IMSI != null ){
+        if ( operator != null ){
             try {
-                if(IMSI.equals("46001") || IMSI.equals("46006") || IMSI.equals("46009")){
+                if(operator.equals("46001") || operator.equals("46006") || operator.equals("46009")){
                     ProvidersName="联通";
-                }else if(IMSI.equals("46000") || IMSI.equals("46002") || IMSI.equals("46004") || IMSI.equals("46007")){
+                }else if(operator.equals("46000") || operator.equals("46002") || operator.equals("46004") || operator.equals("46007")){
                     ProvidersName="移动";
-                }else if(IMSI.equals("46003") || IMSI.equals("46005") || IMSI.equals("46011")){
+                }else if(operator.equals("46003") || operator.equals("46005") || operator.equals("46011")){
                     ProvidersName= "电信";
                 }
             } catch ( Exception e ) {
