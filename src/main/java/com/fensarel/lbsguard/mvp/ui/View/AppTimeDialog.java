@@ -48,7 +48,7 @@ public class AppTimeDialog extends DialogLayer {
 
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(DateUtils.parseDate("HH小时mm分",time));
-             int hour=  calendar.get(Calendar.HOUR_OF_DAY);;
+             int hour=  calendar.get(Calendar.HOUR_OF_DAY);
               int minute= calendar.get(Calendar.MINUTE);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);

@@ -45,8 +45,8 @@ public class RewardAppTimeDialog extends DialogLayer {
         if(!TextUtils.isEmpty(initialTime)&&DateUtils.parseDate("HH小时mm分钟",initialTime)!=null){
             Calendar cal = Calendar.getInstance();
             cal.setTime(DateUtils.parseDate("HH小时mm分钟",initialTime));
-            int hour =cal.get(cal.HOUR_OF_DAY);
-            int minute = cal.get(cal.MINUTE);
+            int hour =cal.get(Calendar.HOUR_OF_DAY);
+            int minute = cal.get(Calendar.MINUTE);
             hourPicker.setValue(hour);
             minutePicker.setValue(minute);
         }
