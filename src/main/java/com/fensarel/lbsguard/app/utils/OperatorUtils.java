@@ -7,9 +7,6 @@ import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.EmptyUtils;
 
 public class OperatorUtils {
-    private static int[] intBufferA;
-    private static int[] intBufferB;
-
     public static String getOperatorName() {
         TelephonyManager telephonyManager = ((TelephonyManager) LbsApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE));
         // getSimOperator gives the SIM's MCC and MNC as one string, e.g. "46001".

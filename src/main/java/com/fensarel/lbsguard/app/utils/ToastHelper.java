@@ -9,7 +9,6 @@ import com.fensarel.lbsguard.app.net.ResUtils;
 
 public class ToastHelper {
     private static Toast toast;
-    private static int lastDuration;
 
 
     /**

@@ -21,8 +21,6 @@ public class RestSecurityDialog extends DialogLayer {
     public OnRestSetListener listener;
     private String nightTime;
     private String morningTime;
-    private long reservedTimestamp = 0;
-    private long reservedCounter = 0;
 
     public RestSecurityDialog(Activity activity, String times) {
         super(activity);

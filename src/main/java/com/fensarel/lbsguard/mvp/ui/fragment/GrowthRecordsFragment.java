@@ -25,7 +25,6 @@ import com.fensarel.lbsguard.mvp.ui.adapter.GrowRecordAdapter;
 
 import com.app.lib.base.BaseFragment;
 import com.app.lib.mvp.Message;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -57,9 +56,6 @@ public class GrowthRecordsFragment extends BaseFragment<GrowthRecordsPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint()) {
-            IPresenter presenter = this.presenter;
-        }
         resumed = true;
     }
 
