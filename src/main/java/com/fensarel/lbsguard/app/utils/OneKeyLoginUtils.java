@@ -92,7 +92,7 @@ public class OneKeyLoginUtils {
                 Color.parseColor("#396BFD"));
 
         // The last argument nests app_name inside give_permission_app.
-        builder.setPrivacyText("登录需同意","和","、","、", context.getString(R.string.give_permission_app, context.getString(com.mengmu.parents.R.string.app_name)));
+        builder.setPrivacyText("登录需同意","和","、","、", context.getString(R.string.give_permission_app, context.getString(R.string.app_name)));
         builder.setPrivacyOffsetBottomY(60);
         builder.setPrivacyState(false);
 

@@ -18,7 +18,7 @@ public class GrowthRecordsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
-    target.record_rv = Utils.findRequiredViewAsType(source, com.mengmu.parents.R.id.record_rv, "field 'record_rv'", RecyclerView.class);
+    target.record_rv = Utils.findRequiredViewAsType(source, R.id.record_rv, "field 'record_rv'", RecyclerView.class);
   }
 
   @Override

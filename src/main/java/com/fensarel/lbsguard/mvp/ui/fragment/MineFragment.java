@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IView {
     private ConfigBean config;
 
     private void updateProfileInfo() {
-        mine_id.setText("" + String.format("%d", Long.parseLong(presenter.getUserId())));
+        mine_id.setText(String.format("%d", Long.parseLong(presenter.getUserId())));
         ConfigBean configBean = (ConfigBean) SpUtils.getObject(LbsApp.getInstance(), "sp_key_config");
         if (null != configBean && configBean.getAuditMode() == 1) {
             vip_enter_layout.setVisibility(View.GONE);
