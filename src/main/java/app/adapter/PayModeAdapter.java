@@ -26,7 +26,7 @@ public class PayModeAdapter extends BaseQuickAdapter<PayModeBean, BaseViewHolder
         ImageView payModeIcon = holder.getView(R.id.pay_mode_icon);
         TextView payModeText = holder.getView(R.id.pay_mode_text);
         ImageView checkIcon = holder.getView(R.id.check_icon);
-        View view = holder.getView(R.id.item_divider);
+        View divider = holder.getView(R.id.item_divider);
 
         switch (payModeBean.getPaymentName()) {
             case "支付宝":
@@ -45,9 +45,9 @@ public class PayModeAdapter extends BaseQuickAdapter<PayModeBean, BaseViewHolder
             checkIcon.setImageResource(R.drawable.pay_mode_no_select);
         }
 
-        view.setVisibility(holder.getAdapterPosition() == getData().size() - 1 ? View.GONE : View.VISIBLE);
+        divider.setVisibility(holder.getAdapterPosition() == getData().size() - 1 ? View.GONE : View.VISIBLE);
 
-        holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(view1 -> onPayModeClick(payModeBean, view1)));
+        holder.itemView.setOnClickListener(DotOnclickListener.getDotOnclickListener(v -> onPayModeClick(payModeBean, v)));
     }
 
 

@@ -25,14 +25,14 @@ public class InviteAdapter extends BaseQuickAdapter<InviteCenterBean, BaseViewHo
         ImageView img = helper.getView(R.id.friends_image);
         TextView name = helper.getView(R.id.friends_name);
         TextView timeView = helper.getView(R.id.create_time);
-        TextView temp = helper.getView(R.id.energy_num);
+        TextView energyNum = helper.getView(R.id.energy_num);
         // A new formatter on every bind, because SimpleDateFormat keeps mutable state and is not
         // thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // 动态数据
         name.setText(item.getPhone());
         // An energy value of 10 shows as "守护能量 +10".
-        temp.setText("守护能量 +" + item.getEnergyValue());
+        energyNum.setText("守护能量 +" + item.getEnergyValue());
         timeView.setText(sdf.format(item.getCreateDay()));
     }
 }

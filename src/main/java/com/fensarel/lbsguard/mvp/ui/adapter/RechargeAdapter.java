@@ -34,13 +34,13 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeItemBean, BaseView
         View root = helper.getView(R.id.pay_view);
         TextView discountName = helper.getView(R.id.recharge_name);
         TextView discountType = helper.getView(R.id.recharge_discRemark);
-        TextView cost1 = helper.getView(R.id.cost_symbol);
-        TextView cost2 = helper.getView(R.id.cost_text);
+        TextView costSymbol = helper.getView(R.id.cost_symbol);
+        TextView costText = helper.getView(R.id.cost_text);
         TextView content = helper.getView(R.id.remark_text);
         discountName.setText(item.getName());
         discountType.setText(item.getDiscRemark());
-        cost1.setText(item.getSymbol());
-        cost2.setText(item.getCost());
+        costSymbol.setText(item.getSymbol());
+        costText.setText(item.getCost());
         // The remark gets the same symbol prefix as the cost and is drawn struck through.
         content.setText(item.getSymbol() + item.getRemark());
         // setPaintFlags replaces the whole flag set rather than adding to it.
