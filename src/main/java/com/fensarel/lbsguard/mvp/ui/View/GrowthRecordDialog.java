@@ -58,6 +58,6 @@ public class GrowthRecordDialog extends DialogLayer {
 
 
     public interface OnEditConfirmListener {
-        void onConfirm(String hisContent);
+        void onConfirm(String content);
     }
 }

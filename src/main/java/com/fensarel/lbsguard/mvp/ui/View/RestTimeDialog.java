@@ -23,7 +23,7 @@ public class RestTimeDialog extends DialogLayer {
     }
 
     public interface OnRangeSelectListener {
-        void onRangeSelected(int minutes, int minutes2);
+        void onRangeSelected(int useMinutes, int restMinutes);
     }
 
     private int fromMinute;
