@@ -34,9 +34,9 @@ public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseView
         // 获取视图
         TextView timeView = helper.getView(R.id.record_time);
         TextView content = helper.getView(R.id.grow_record_content);
-        ImageView topDlid = helper.getView(R.id.dot_line_top);
-        ImageView botDlid = helper.getView(R.id.dot_line_bot);
-        ImageView gbAngle = helper.getView(R.id.grow_bg_angle);
+        ImageView dotLineTop = helper.getView(R.id.dot_line_top);
+        ImageView dotLineBot = helper.getView(R.id.dot_line_bot);
+        ImageView bgAngle = helper.getView(R.id.grow_bg_angle);
 
         //动态数据
         String time = new SimpleDateFormat("yyyy-MM-dd").format(item.getTime());
@@ -45,14 +45,14 @@ public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseView
         // The first row hides the top dotted line. INVISIBLE keeps its space, so the timeline
         // stays aligned.
         if (helper.getAdapterPosition() == 0) {
-            topDlid.setVisibility(View.INVISIBLE);
-            botDlid.setVisibility(View.VISIBLE);
+            dotLineTop.setVisibility(View.INVISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
-            topDlid.setVisibility(View.VISIBLE);
-            botDlid.setVisibility(View.VISIBLE);
+            dotLineTop.setVisibility(View.VISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
         } else {
-            topDlid.setVisibility(View.VISIBLE);
-            botDlid.setVisibility(View.VISIBLE);
+            dotLineTop.setVisibility(View.VISIBLE);
+            dotLineBot.setVisibility(View.VISIBLE);
         }
 
         // Edit rows hide the date but keep its space, so the content does not shift.
@@ -66,12 +66,12 @@ public class GrowRecordAdapter extends BaseQuickAdapter<GrowRecordBean, BaseView
             content.setCompoundDrawables(null, null, rightDrawable, null);
             // This padding is in pixels, not dp.
             content.setCompoundDrawablePadding(5);
-            gbAngle.setImageResource(R.drawable.grow_bg_angle_blue);
+            bgAngle.setImageResource(R.drawable.grow_bg_angle_blue);
         } else {
             timeView.setVisibility(View.VISIBLE);
             content.setBackground(getContext().getDrawable(R.drawable.corner_bg_lt_rt_rb_20c79a));
             content.setCompoundDrawables(null, null, null, null);
-            gbAngle.setImageResource(R.drawable.grow_bg_angle);
+            bgAngle.setImageResource(R.drawable.grow_bg_angle);
         }
     }
 
