@@ -46,8 +46,8 @@ public class YearMonthPickDialog extends DialogLayer {
         List<PickDateBean> months = new ArrayList<>();
 
         for (int i = 1; i <= 12; i++) {
-            PickDateBean myDataModel = new PickDateBean(i, "月",2);
-            months.add(myDataModel);
+            PickDateBean month = new PickDateBean(i, "月",2);
+            months.add(month);
         }
         ArrayWheelAdapter<PickDateBean> adapter = new ArrayWheelAdapter<>(months);
         monthWheelView.setAdapter(adapter);
@@ -95,12 +95,12 @@ public class YearMonthPickDialog extends DialogLayer {
      * The selection fields change only when a wheel moves. A wheel left untouched keeps the value
      * passed to the constructor.
      */
-    private void onMonthChanged(List<PickDateBean> myDataModels, int index) {
-        PickDateBean selectedItem = myDataModels.get(index);
+    private void onMonthChanged(List<PickDateBean> months, int index) {
+        PickDateBean selectedItem = months.get(index);
          selectedMonth = selectedItem.getValue();
     }
-    private void onYearChanged(List<PickDateBean> myDataModels, int index) {
-        PickDateBean selectedItem = myDataModels.get(index);
+    private void onYearChanged(List<PickDateBean> years, int index) {
+        PickDateBean selectedItem = years.get(index);
         selectedYear = selectedItem.getValue();
     }
 
