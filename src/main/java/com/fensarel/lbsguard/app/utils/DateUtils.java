@@ -47,10 +47,10 @@ public class DateUtils {
             if (TextUtils.isEmpty(time)) {
                 return "";
             }
-            SimpleDateFormat fis = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-            Date date = fis.parse(time);
-            SimpleDateFormat fos = new SimpleDateFormat(outputformat);
-            return fos.format(date);
+            SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+            Date date = parser.parse(time);
+            SimpleDateFormat formatter = new SimpleDateFormat(outputformat);
+            return formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -62,10 +62,10 @@ public class DateUtils {
             if (TextUtils.isEmpty(time)) {
                 return 0;
             }
-            SimpleDateFormat fis = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date date = fis.parse(time);
-            SimpleDateFormat fos = new SimpleDateFormat(outputformat);
-            return Integer.parseInt(fos.format(date));
+            SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            Date date = parser.parse(time);
+            SimpleDateFormat formatter = new SimpleDateFormat(outputformat);
+            return Integer.parseInt(formatter.format(date));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -85,8 +85,8 @@ public class DateUtils {
         if (outputFormat == null || outputFormat.isEmpty()) {
             outputFormat = "yyyy-MM-dd HH:mm:ss";
         }
-        SimpleDateFormat fos = new SimpleDateFormat(outputFormat);
-        return fos.format(new Date(Long.valueOf(time + "000")));
+        SimpleDateFormat formatter = new SimpleDateFormat(outputFormat);
+        return formatter.format(new Date(Long.valueOf(time + "000")));
     }
 
     public static String format(String time, String outputFormat) {
