@@ -12,7 +12,6 @@ import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * Holds the rows shown before the last replaceAppList call; addAllData passes it back to
-     * a(...).
+     * setList.
      */
     private List<AllApplicationBean> appList = new ArrayList<>();
     public ItemClickListener listener;
@@ -62,18 +61,18 @@ public class AppGridAdapter extends BaseQuickAdapter<AllApplicationBean, BaseVie
     }
 
     public void addAllData() {
-        setList((Collection) appList);
+        setList(appList);
     }
 
     /**
      * 替换list，同时备份原list
      */
     public void replaceAppList(List<AllApplicationBean> appList) {
-        // Copy the current rows before a(...) receives the new list. The parameter shadows the
+        // Copy the current rows before setList receives the new list. The parameter shadows the
         // field, hence this.appList.
         this.appList.clear();
         this.appList.addAll(getData());
-        setList((Collection) appList);
+        setList(appList);
     }
 
     public List<AllApplicationBean> getAppList() {

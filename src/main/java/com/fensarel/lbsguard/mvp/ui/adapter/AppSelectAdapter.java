@@ -14,7 +14,6 @@ import com.mengmu.parents.R;
 import com.tendcloud.dot.DotOnclickListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -108,18 +107,18 @@ public class AppSelectAdapter extends BaseQuickAdapter<AllApplicationBean, BaseV
     }
 
     public void restoreData() {
-        setList((Collection) originList);
+        setList(originList);
     }
 
     /**
      * 设置新数据，原数据进行备份
      */
     public void replaceOriginList(List<AllApplicationBean> newList) {
-        // Copy the current rows before a(...) gets the new list, so the backup holds what was
+        // Copy the current rows before setList gets the new list, so the backup holds what was
         // shown until now.
         originList.clear();
         originList.addAll(getData());
-        setList((Collection) newList);
+        setList(newList);
     }
 
     public interface AppClickListener {
