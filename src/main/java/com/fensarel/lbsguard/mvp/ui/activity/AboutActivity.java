@@ -18,6 +18,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.app.lib.widget.CustomProgressDialog;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.TokenManager;
 import com.fensarel.lbsguard.app.utils.AppInfo;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
@@ -170,7 +171,7 @@ public class AboutActivity extends BaseActivity implements IView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
-            case 100001:
+            case ApiCallback.WHAT_REMOTE_LOGIN:
                 ActivityStack.handleRemoteLogin(this, msg);
                 break;
         }

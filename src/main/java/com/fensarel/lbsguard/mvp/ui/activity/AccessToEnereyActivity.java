@@ -21,6 +21,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
@@ -203,7 +204,7 @@ public class AccessToEnereyActivity extends BaseActivity implements IView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
-            case 100001:
+            case ApiCallback.WHAT_REMOTE_LOGIN:
                 ActivityStack.handleRemoteLogin(this, msg);
                 break;
         }

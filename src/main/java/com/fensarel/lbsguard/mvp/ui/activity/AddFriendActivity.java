@@ -23,6 +23,7 @@ import com.app.lib.utils.LogUtils;
 import com.app.lib.utils.SpUtils;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
@@ -176,7 +177,7 @@ public class AddFriendActivity extends BaseActivity implements IView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

@@ -29,6 +29,7 @@ import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -310,7 +311,7 @@ public class AppManageActivity extends BaseActivity implements IView {
     )
     public void resultMessage(android.os.Message msg) {
         // Every other what value is ignored.
-        if (msg.what == 100001) {
+        if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, msg);
         }
     }

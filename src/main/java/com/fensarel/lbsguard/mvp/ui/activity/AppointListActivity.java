@@ -15,6 +15,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -184,7 +185,7 @@ public class AppointListActivity extends BaseActivity implements IView {
 			threadMode = ThreadMode.MAIN
 	)
 	public void resultMessage(android.os.Message msg) {
-		if (msg.what == 100001) {
+		if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {
 			ActivityStack.handleRemoteLogin(this, msg);
 		}
 	}

@@ -27,6 +27,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -347,7 +348,7 @@ public class AppointSelectAppActivity extends BaseActivity implements IView {
     public void resultMessage(android.os.Message message) {
         // Only message 100001 is handled. Being sticky, the latest posted message is delivered as
         // soon as this activity registers.
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

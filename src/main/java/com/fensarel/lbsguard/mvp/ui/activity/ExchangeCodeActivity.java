@@ -16,6 +16,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -104,7 +105,7 @@ public class ExchangeCodeActivity extends BaseActivity implements IView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
         // Only message 100001 is handled; sticky delivery hands over the latest one on register.
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

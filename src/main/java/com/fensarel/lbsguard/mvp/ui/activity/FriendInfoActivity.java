@@ -16,6 +16,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.model.entity.FriendBean;
@@ -165,7 +166,7 @@ public class FriendInfoActivity extends BaseActivity implements IView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

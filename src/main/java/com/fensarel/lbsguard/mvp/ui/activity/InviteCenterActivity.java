@@ -23,6 +23,7 @@ import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -175,7 +176,7 @@ public class InviteCenterActivity extends BaseActivity implements IView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

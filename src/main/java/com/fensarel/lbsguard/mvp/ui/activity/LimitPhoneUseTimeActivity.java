@@ -16,6 +16,7 @@ import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -280,11 +281,11 @@ public class LimitPhoneUseTimeActivity extends BaseActivity<LimitPhoneUseTimePre
 
     /**
      * Sticky subscription delivered on the main thread, so the last posted android.os.Message is
-     * also handed over at registration. Only what == 100001 is passed on.
+     * also handed over at registration. Only what == ApiCallback.WHAT_REMOTE_LOGIN is passed on.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message message) {
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, message);
         }
     }

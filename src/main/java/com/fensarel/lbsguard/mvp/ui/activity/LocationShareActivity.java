@@ -33,6 +33,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.DateUtils;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
@@ -503,7 +504,7 @@ public class LocationShareActivity extends BaseActivity implements GeocodeSearch
 
         switch (message.what) {
 
-            case 100001:
+            case ApiCallback.WHAT_REMOTE_LOGIN:
                 ActivityStack.handleRemoteLogin(this, message);
                 break;
         }

@@ -26,6 +26,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.bumptech.glide.Glide;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -310,7 +311,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         switch (message.what) {
-            case 100001:
+            case ApiCallback.WHAT_REMOTE_LOGIN:
                 ActivityStack.handleRemoteLogin(this, message);
                 break;
             default:

@@ -231,7 +231,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements I
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message msg) {
-        if (msg.what == 100001) {
+        if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, msg);
             return;
         }

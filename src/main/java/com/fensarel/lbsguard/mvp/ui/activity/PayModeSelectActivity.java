@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.mvp.ui.adapter.PayModeAdapter;
 
 import com.alipay.sdk.app.AuthTask;
@@ -286,7 +287,7 @@ public class PayModeSelectActivity extends BaseActivity<PayModeSelectPresenter> 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(Message msg) {
-        if (msg.what == 100001) {
+        if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             ActivityStack.handleRemoteLogin(this, msg);
             return;
         }

@@ -19,6 +19,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -250,7 +251,7 @@ public class SettingAppManageActivity extends BaseActivity implements IView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message msg) {
-        if (msg.what == 100001) {// 接收分发的消息
+        if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {// 接收分发的消息
             ActivityStack.handleRemoteLogin(this, msg);
         }
     }

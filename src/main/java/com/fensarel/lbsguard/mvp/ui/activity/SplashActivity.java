@@ -9,6 +9,7 @@ import com.app.lib.mvp.IView;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.LogUtils;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.mvp.presenter.SplashPresenter;
@@ -113,7 +114,7 @@ public class SplashActivity extends BaseActivity implements IView {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void resultMessage(android.os.Message msg) {
-        if (msg.what == 100001) {// 接收分发的消息
+        if (msg.what == ApiCallback.WHAT_REMOTE_LOGIN) {// 接收分发的消息
             ActivityStack.handleRemoteLogin(this, msg);
         }
     }

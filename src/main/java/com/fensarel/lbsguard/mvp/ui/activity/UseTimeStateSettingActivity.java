@@ -14,6 +14,7 @@ import com.app.lib.utils.LogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.IView;
 import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.EventBusHelper;
 import com.fensarel.lbsguard.app.utils.ToastHelper;
@@ -116,7 +117,7 @@ public class UseTimeStateSettingActivity extends BaseActivity<UseTimeStateSettin
     @Subscribe(sticky = true,
             threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
-        if (message.what == 100001) {
+        if (message.what == ApiCallback.WHAT_REMOTE_LOGIN) {
             //收结果
             ActivityStack.handleRemoteLogin(this, message);
         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.SpUtils;
+import com.fensarel.lbsguard.app.net.ApiCallback;
 import com.fensarel.lbsguard.mvp.ui.adapter.ViewPagerAdapter;
 
 import com.app.lib.base.BaseActivity;
@@ -195,7 +196,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(Message message) {
         switch (message.what) {
-            case 100001:
+            case ApiCallback.WHAT_REMOTE_LOGIN:
                 ActivityStack.handleRemoteLogin(this, message);
                 break;
         }
